@@ -1,0 +1,65 @@
+package com.norvetec.elife.activity.device;
+
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.norvetec.elife.R;
+import com.norvetec.elife.base.ElActivity;
+import com.norvetec.elife.model.HomeListModel;
+import com.norvetec.elife.model.mqtt.MqSettingModel;
+import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.wedgit.TitleBarLayout;
+import com.google.gson.Gson;
+
+/**
+ * Read-only variant that shows the device's volume and current audio name, with no controls.
+ */
+public class DeviceVoiceOrdinaryActivity extends ElActivity implements Mqtt.OnMqttCallback {
+    @BindView(R.id.titleBar)
+    TitleBarLayout titleBar;
+    @BindView(R.id.tv_vol)
+    TextView tvVol;
+    @BindView(R.id.tv_voice)
+    TextView tvVoice;
+
+    private HomeListModel.DataBean.ListBean bean;
+    private MqSettingModel mqSettingModel;
+
+    @Override
+    protected int initLayout() {
+        return R.layout.activity_device_voice_ordinary;
+    }
+
+    @Override
+    public void onConnected(boolean isReconnect, String serverUri) {
+
+    }
+
+    @Override
+    public void initView() {
+        bean = (HomeListModel.DataBean.ListBean) getIntent().getSerializableExtra("device_bean");
+        titleBar.setBackFinish(this);
+        // Registered before the request so the state reply is not missed.
+        Mqtt.getInstance().addMqttCallback(this);
+        // Asks the device for its settings; only a reply whose cmd is 0x20 fills the two labels.
+        Mqtt.getInstance().sendCmd(bean.getMacAddress(),0x20,Integer.valueOf(0x25));
+    }
+
+    @Override
+    public void onMessage(String topic, String message) {
+        if (topic.startsWith(Mqtt.TOPIC_STATE)) {
+            // Overwritten on every state message; the labels read it later on the UI thread.
+            mqSettingModel = new Gson().fromJson(message, MqSettingModel.class);
+            if (mqSettingModel.getCmd() == 0x20) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvVol.setText(mqSettingModel.getParam().getVoice().getVolume() + "%");
+                        tvVoice.setText(mqSettingModel.getParam().getVoice().getAudioName());
+                    }
+                });
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.norvetec.elife.db;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.database.DatabaseErrorHandler;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.norvetec.elife.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * Context that serves the database from a copy of the bundled raw resource, so the app starts with
+ * prefilled data.
+ */
+public class GreenDaoContextWrapper extends ContextWrapper {
+    private Context mContext;
+
+    public GreenDaoContextWrapper(Context base) {
+        super(base);
+        this.mContext = base;
+    }
+
+
+    /**
+     * Copies the bundled file into the normal database location the first time it is asked for. An
+     * existing file is never overwritten.
+     */
+    @Override
+    public File getDatabasePath(String name) {
+        Log.d("GreenDao", "getDatabasePath");
+        Log.d("GreenDao",mContext.getDatabasePath(name).getAbsolutePath());
+        String dbDir = mContext.getDatabasePath(name).getAbsolutePath();
+        File dbFile = new File(dbDir);
+
+        // Copy the bundled database on first use
+        if (!dbFile.exists()) {
+            buildDatabase(dbDir);
+        }
+
+        return dbFile;
+    }
+
+    /**
+     * Streams the raw resource to dbName in 1024-byte chunks until read returns no more data. A
+     * failure is only logged, and the path is still returned to the caller.
+     */
+    private void buildDatabase(String dbName) {
+        Log.d("GreenDao", "buildDatabase");
+        InputStream repLib = mContext.getResources().openRawResource(R.raw.elifedb);
+        try {
+            FileOutputStream fos = new FileOutputStream(dbName);
+            byte[] data = new byte[1024];
+            int len;
+            while ((len = repLib.read(data)) > 0){
+                fos.write(data,0,len);
+            }
+            fos.close();
+            repLib.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Both open overloads go through getDatabasePath so the bundled copy exists before SQLite
+     * opens the file.
+     */
+    @Override
+    public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
+        Log.d("GreenDao", "openOrCreateDatabase");
+        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), factory);
+    }
+
+
+    @Override
+    public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
+
+        Log.d("GreenDao", "openOrCreateDatabase");
+        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), factory);
+    }
+}

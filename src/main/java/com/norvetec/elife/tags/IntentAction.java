@@ -1,0 +1,17 @@
+package com.norvetec.elife.tags;
+
+public interface IntentAction {
+
+    String TAG = "tag";
+    String BEAN = "bean";
+    String DATA = "data";
+    String URL = "url";
+    String DEVICE_MAC = "device_mac";
+    String DEVICE_ID = "device_id";
+    String DEVICE_BEAN = "device_bean";
+
+    /**
+     * 0x3E9 is 1001 in decimal.
+     */
+    int REQ_LOC = 0x3E9;
+}

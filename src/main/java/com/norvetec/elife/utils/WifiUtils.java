@@ -1,0 +1,111 @@
+package com.norvetec.elife.utils;
+
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.ty.baselibrary.utils.Logw;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WifiUtils {
+
+    /**
+     * 搜网
+     * 联网
+     * 获取当前网
+     */
+
+    public static WifiUtils Instance;
+    static WifiManager wifiManager;
+    /**
+     * The WifiManager is taken from the context of the first call only; later contexts are not
+     * used.
+     */
+    public static WifiUtils getInstance(Context context) {
+        if (Instance == null) {
+            Instance = new WifiUtils();
+            wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        }
+        return Instance;
+    }
+
+    public List<ScanResult> getWifiInfos() {
+        // startScan only requests a scan, so getScanResults returns whatever the most recent
+        // completed scan found.
+        wifiManager.startScan();
+        //扫描结果
+        ArrayList<ScanResult> results = (ArrayList<ScanResult>) wifiManager.getScanResults();
+        Logw.d(results.toString());
+        return results;
+    }
+
+
+    public WifiInfo getMeInfo(){
+        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+        Logw.d(wifiInfo.getSSID());
+        return wifiInfo;
+    }
+
+    public String getGateway(){
+        String gateway = intToIp(wifiManager.getDhcpInfo().gateway);
+        return gateway;
+    }
+
+    public void getip(Context context){
+        WifiManager wifi_service = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        DhcpInfo dhcpInfo = wifi_service.getDhcpInfo();
+        wifi_service.getConnectionInfo();
+        String ipAddress =  "ip: "+ intToIp(dhcpInfo.ipAddress) + "\r\n";
+        String netmask = "netmask:  " + intToIp(dhcpInfo.netmask) + "\r\n";
+        String gateway = "gateway:  " + intToIp(dhcpInfo.gateway) + "\r\n";
+        Log.d("TAG", "ssssss: "+ipAddress + netmask +gateway);
+    }
+
+
+
+    /**
+     * DhcpInfo keeps the first octet in the lowest byte. Example: 0x0101A8C0 becomes 192.168.1.1.
+     */
+    public String intToIp(int intaddr){
+        return (intaddr & 0xFF )
+                + "." + ((intaddr >> 8 ) & 0xFF)
+                + "." + ((intaddr >> 16 ) & 0xFF)
+                + "." + (intaddr >> 24 & 0xFF)   ;
+    }
+
+    public void changeWifi(String ssid,String passwrod,boolean isLike){
+        // Configured networks store their SSID wrapped in double quotes, so the name is quoted the
+        // same way before matching.
+        String newSSid = "\""+ssid+"\"";
+        for (WifiConfiguration wifiNetWork : wifiManager.getConfiguredNetworks()) {
+            if (isLike){
+                if (!wifiNetWork.SSID.startsWith(newSSid)) continue;
+            }else {
+                if (!wifiNetWork.SSID.equals(newSSid)) continue;
+            }
+
+            if (!TextUtils.isEmpty(passwrod)){
+                // A non-empty password is quoted as a passphrase; an empty one keeps the stored
+                // key.
+                wifiNetWork.preSharedKey = "\""+passwrod+"\"";
+            }
+
+            // Only the first matching network is used. enableNetwork with true disables the
+            // others, and reconnect then joins it.
+            wifiManager.disconnect();
+            wifiManager.enableNetwork(wifiNetWork.networkId, true);
+            wifiManager.reconnect();
+            break;
+        }
+
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.norvetec.elife.wedgit.areapicker;
+
+/**
+ * Receives true when a drag starts and false when it ends.
+ */
+public interface OnScrollCallback {
+    public void onScroll(boolean scrolling);
+}
