@@ -13,6 +13,7 @@ import com.ty.baselibrary.network.TYHTTPHelper;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -110,7 +111,7 @@ public class HTTPHelper extends TYHTTPHelper{
      * 登录
      * @param map
      */
-    public <T extends BaseModel> void login(HashMap<String, String> map, int msgId, ResultSubscriber.OnResultListener mListener){
+    public <T extends BaseModel> void login(Map<String, ?> map, int msgId, ResultSubscriber.OnResultListener mListener){
         initObservable(mNetService.login(map2Body(map)), msgId, mListener);
     }
 
@@ -181,7 +182,7 @@ public class HTTPHelper extends TYHTTPHelper{
      * 获取登录历史
      * @param map
      */
-    public <T extends BaseModel> void getLoginRecord(HashMap<String, String> map, int msgId, ResultSubscriber.OnResultListener mListener){
+    public <T extends BaseModel> void getLoginRecord(Map<String, ?> map, int msgId, ResultSubscriber.OnResultListener mListener){
         initObservable(mNetService.getLoginRecord(User.getInstance().getToken(), map2Body(map)), msgId, mListener);
     }
 
@@ -189,7 +190,7 @@ public class HTTPHelper extends TYHTTPHelper{
      * 获取添加设备列表
      * @param map
      */
-    public <T extends BaseModel> void getAddDevList(HashMap<String, String> map, int msgId, ResultSubscriber.OnResultListener mListener){
+    public <T extends BaseModel> void getAddDevList(Map<String, ?> map, int msgId, ResultSubscriber.OnResultListener mListener){
         initObservable(mNetService.getAddDevList(User.getInstance().getToken(), map2Body(map)), msgId, mListener);
     }
 
@@ -205,7 +206,7 @@ public class HTTPHelper extends TYHTTPHelper{
      * 获取home列表
      * @param map
      */
-    public <T extends BaseModel> void getHomeDevList(HashMap<String, String> map, int msgId, ResultSubscriber.OnResultListener mListener){
+    public <T extends BaseModel> void getHomeDevList(Map<String, ?> map, int msgId, ResultSubscriber.OnResultListener mListener){
         initObservable(mNetService.getHomeDevList(User.getInstance().getToken(), map2Body(map)), msgId, mListener);
     }
 
@@ -329,7 +330,7 @@ public class HTTPHelper extends TYHTTPHelper{
         initObservable(mNetService.getCleanRecord(User.getInstance().getToken(), body), msgId, mListener);
     }
 
-    public <T extends BaseModel> void getCleanList(HashMap<String, String> map, int msgId, ResultSubscriber.OnResultListener mListener){
+    public <T extends BaseModel> void getCleanList(Map<String, ?> map, int msgId, ResultSubscriber.OnResultListener mListener){
         initObservable(mNetService.getCleanList(User.getInstance().getToken(), map2Body(map)), msgId, mListener);
     }
 
@@ -345,7 +346,7 @@ public class HTTPHelper extends TYHTTPHelper{
         initObservable(mNetService.setUserInfo(User.getInstance().getToken(), map2Body(map)), msgId, mListener);
     }
 
-    public <T extends BaseModel> void thirdLogin(HashMap<String, String> map, int msgId, ResultSubscriber.OnResultListener mListener){
+    public <T extends BaseModel> void thirdLogin(Map<String, ?> map, int msgId, ResultSubscriber.OnResultListener mListener){
         initObservable(mNetService.thirdLogin(User.getInstance().getToken(), map2Body(map)), msgId, mListener);
     }
 

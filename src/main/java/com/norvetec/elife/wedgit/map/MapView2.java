@@ -39,7 +39,7 @@ public class MapView2 extends View {
      * Sixteen colours cycle: room i, for i ≥ 1, uses index (i - 1) % 16, so room 17 reuses room
      * 1's colour.
      */
-    String[] paintColorUnSelected = {"#FFEDB6B1", "#FFEFD3AA", "#FFB7C5EC", "#FF9DD1E5", "#FFC6CCF9", "#FF8FE5FA", "#FFD7BBF7", "#FFE4B5A4",
+    public static String[] paintColorUnSelected = {"#FFEDB6B1", "#FFEFD3AA", "#FFB7C5EC", "#FF9DD1E5", "#FFC6CCF9", "#FF8FE5FA", "#FFD7BBF7", "#FFE4B5A4",
             "#FFC1DAF7", "#FFF9CDAC", "#FFEBE2CB", "#FFC0E5ED", "#FFCBE0F6", "#FFEAE7B1", "#FFF3DAB0", "#FFC3EAE1"};
     private float mapHeight = 100;
 

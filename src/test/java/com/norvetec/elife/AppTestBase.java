@@ -1,0 +1,171 @@
+package com.norvetec.elife;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norvetec.elife.bean.CountryBean;
+import com.norvetec.elife.bean.UserBean;
+import com.norvetec.elife.single.Setting;
+import com.norvetec.elife.single.User;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubs.backend.Backend;
+import stubs.broker.Broker;
+import stubs.robot.Robot;
+
+/**
+ * Starts the backend, the MQTT broker (once per test sandbox, on free ports of 127.0.0.1) and points the
+ * app's area setting at them, as a user's run would. Helpers wait for the app's background work by running
+ * the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static Backend backend;
+    protected static int brokerPort;
+    private static final AtomicInteger ids = new AtomicInteger();
+
+    @Before
+    public void startStandIns() throws Exception {
+        if (backend == null) {
+            backend = new Backend();
+            backend.start(0);
+            brokerPort = freePort();
+            Broker.start(brokerPort);
+            Robot.tickMillis = 100;
+        }
+        CountryBean area = CountryBean.searchById(ElApplication.getInstance(), 2);
+        area.setHost("http://127.0.0.1:" + backend.port() + "/");
+        area.setMqtt("127.0.0.1");
+        area.setPort(brokerPort);
+        Setting.getInstance().setAreaBean(area);
+    }
+
+    protected static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** A fresh account name (an e-mail address) for each test. */
+    protected static String newAccount() {
+        return "user" + System.nanoTime() % 1000000 + "_" + ids.incrementAndGet() + "@example.com";
+    }
+
+    /** Registers the account on the backend and stores its login in the app, as LoginActivity does. */
+    protected static UserBean loginAs(String account) throws Exception {
+        backend.addUser(account, "123456");
+        JsonObject body = new JsonObject();
+        body.addProperty("email", account);
+        body.addProperty("password", sha1("123456"));
+        UserBean bean = new Gson().fromJson(http("POST", "/mis/user/login", body.toString(), null), UserBean.class);
+        User.getInstance().login(bean);
+        return bean;
+    }
+
+    /** Binds a new robot to the logged-in user and starts it, online, on the broker. */
+    protected static Robot pairedRobot(String mac) throws Exception {
+        JsonObject reply = JsonParser.parseString(http("GET", "/mis/control/config/serial/get/number", null,
+                User.getInstance().getToken())).getAsJsonObject();
+        String serial = reply.get("data").isJsonObject()
+                ? reply.getAsJsonObject("data").get("configSerial").getAsString() : reply.get("data").getAsString();
+        backend.bindRobot(serial, mac, "QR001", "1.0.0", 100);
+        return Robot.start("tcp://127.0.0.1:" + brokerPort, mac, backend);
+    }
+
+    protected static String http(String method, String path, String body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("token", token);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    protected static String sha1(String s) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+
+    /** Runs the main looper until the condition holds, as the app's background replies arrive. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return;
+                if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(new Intent(ElApplication.getInstance(), cls), cls);
+    }
+
+    protected static <T extends Activity> T start(Intent intent, Class<T> cls) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The class of the next activity the given one starts, waiting for it. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    protected static void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
