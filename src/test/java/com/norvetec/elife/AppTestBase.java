@@ -87,11 +87,11 @@ public abstract class AppTestBase {
 
     /** Binds a new robot to the logged-in user and starts it, online, on the broker. */
     protected static Robot pairedRobot(String mac) throws Exception {
-        JsonObject reply = JsonParser.parseString(http("GET", "/mis/control/config/serial/get/number", null,
+        JsonObject reply = JsonParser.parseString(http("GET", "/control/config/serial/get/number", null,
                 User.getInstance().getToken())).getAsJsonObject();
         String serial = reply.get("data").isJsonObject()
                 ? reply.getAsJsonObject("data").get("configSerial").getAsString() : reply.get("data").getAsString();
-        backend.bindRobot(serial, mac, "QR001", "1.0.0", 100);
+        backend.bindRobot(serial, mac, "RV100", "1.0.0", 100);
         return Robot.start("tcp://127.0.0.1:" + brokerPort, mac, backend);
     }
 

@@ -1,0 +1,238 @@
+package com.norvetec.elife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.norvetec.elife.activity.MainActivity;
+import com.norvetec.elife.activity.connect.ChangeWifiActivity;
+import com.norvetec.elife.activity.connect.ConfigWayActivity;
+import com.norvetec.elife.activity.connect.ConnectActivity;
+import com.norvetec.elife.activity.connect.ConnectFailedActivity;
+import com.norvetec.elife.activity.connect.ConnectGuideActivity;
+import com.norvetec.elife.activity.connect.ConnectSuccessActivity;
+import com.norvetec.elife.activity.connect.DeviceInputActivity;
+import com.norvetec.elife.activity.connect.QRCodeActivity;
+import com.norvetec.elife.activity.connect.SelectWifiActivity;
+import com.norvetec.elife.adapter.HomeListAdapter;
+import com.norvetec.elife.bean.CountryBean;
+import com.norvetec.elife.fragment.HomeFragment;
+import com.norvetec.elife.model.HomeListModel;
+import com.norvetec.elife.single.Device;
+import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.single.Setting;
+import com.norvetec.elife.single.User;
+import com.norvetec.elife.socket.SocketManager;
+import com.norvetec.elife.utils.WifiUtils;
+import com.norvetec.elife.wedgit.percenview.PercentView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubs.broker.Broker;
+import stubs.robot.Robot;
+
+/** Adding a robot: scan or type its code, guide, Wi-Fi, the robot's hotspot, pairing socket, online. */
+public class PairingTest extends AppTestBase {
+    private static final AtomicInteger macs = new AtomicInteger();
+    private Robot robot;
+
+    @Before
+    public void freshPhone() throws Exception {
+        loginAs(newAccount());
+        // A fresh app process: the MQTT link and the Wi-Fi helper of an earlier test belong to another run.
+        Mqtt.getInstance().disConnect();
+        WifiUtils.Instance = null;
+        WifiUtils.getInstance(RuntimeEnvironment.getApplication()); // its WifiManager is the one set below
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        joinWifi("HomeWiFi", 0);
+    }
+
+    @After
+    public void stopRobot() {
+        if (robot != null) robot.stop();
+    }
+
+    private static String newMac() {
+        return String.format("AA:BB:CC:10:00:%02d", macs.incrementAndGet());
+    }
+
+    /** The phone's current Wi-Fi: its SSID and the gateway (DhcpInfo keeps the first octet lowest). */
+    private static void joinWifi(String ssid, int gateway) {
+        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setFrequency(2437);
+        shadowOf(wm).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = gateway;
+        shadowOf(wm).setDhcpInfo(dhcp);
+    }
+
+    private static final int LOCALHOST = 0x0100007F; // 127.0.0.1
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = nextStarted(from);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return start(intent, cls);
+    }
+
+    /** Types the code on DeviceInputActivity and waits for the guide. */
+    private static ConnectGuideActivity guideFor(String code) {
+        DeviceInputActivity input = start(DeviceInputActivity.class);
+        type(input, R.id.et_code, code);
+        click(input, R.id.tv_next);
+        return next(input, ConnectGuideActivity.class);
+    }
+
+    /** From the guide over the home Wi-Fi and the pairing way to the hotspot screen, the serial loaded. */
+    private static ChangeWifiActivity toChangeWifi(String code) {
+        ConnectGuideActivity guide = guideFor(code);
+        ((CheckBox) guide.findViewById(R.id.checkbox)).setChecked(true);
+        click(guide, R.id.tv_next);
+        SelectWifiActivity wifi = next(guide, SelectWifiActivity.class);
+        assertEquals("HomeWiFi", text(wifi, R.id.et_ssid));
+        type(wifi, R.id.et_pwd, "secret");
+        click(wifi, R.id.tv_next);
+        ConfigWayActivity way = next(wifi, ConfigWayActivity.class);
+        click(way, R.id.tv_next);
+        ChangeWifiActivity change = next(way, ChangeWifiActivity.class);
+        waitFor(() -> ReflectionHelpers.getField(change, "model") != null);
+        return change;
+    }
+
+    /** Joins the robot's hotspot, taps next and waits for the robot's pairing reply (progress 40). */
+    private static ConnectActivity pairOnHotspot(ChangeWifiActivity change) {
+        joinWifi("Robot-RV100-" + macs.get(), LOCALHOST);
+        click(change, R.id.tv_next);
+        ConnectActivity connect = next(change, ConnectActivity.class);
+        PercentView percent = connect.findViewById(R.id.percent);
+        waitFor(() -> ReflectionHelpers.<Integer>getField(percent, "percent") >= 40);
+        return connect;
+    }
+
+    @Test
+    public void addByScanningOpensTheGuide() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.iv_add);
+        QRCodeActivity scan = next(main, QRCodeActivity.class);
+        Camera cam = ReflectionHelpers.getField(scan, "camera");
+        shadowOf(cam).invokePreviewCallback(qrFrame("RV200"));
+        ConnectGuideActivity guide = next(scan, ConnectGuideActivity.class);
+        assertEquals("Robot vacuum and mop RV-200", text(guide, R.id.tv_name));
+    }
+
+    @Test
+    public void addByTypingTheCodeKeepsItInTheHistory() {
+        DeviceInputActivity input = start(DeviceInputActivity.class);
+        click(input, R.id.tv_next);
+        assertEquals(input.getString(R.string.INPUT_SEQUENCE_CODE_PLACEHOLDER), lastToast());
+        assertNull(shadowOf(input).getNextStartedActivity());
+
+        type(input, R.id.et_code, " RV100 ");
+        click(input, R.id.tv_next);
+        ConnectGuideActivity guide = next(input, ConnectGuideActivity.class);
+        assertEquals("Robot vacuum RV-100", text(guide, R.id.tv_name));
+        RecyclerView history = start(DeviceInputActivity.class).findViewById(R.id.recyclerview);
+        assertTrue(((com.norvetec.elife.adapter.QrCodeAdapter) history.getAdapter()).getData().contains("RV100"));
+    }
+
+    @Test
+    public void wrongNetworkToastsTheHotspotTip() {
+        ChangeWifiActivity change = toChangeWifi("RV100");
+        click(change, R.id.tv_next);
+        assertEquals(change.getString(R.string.PHONE_WIFI_TIP), lastToast());
+        assertNull(shadowOf(change).getNextStartedActivity());
+    }
+
+    @Test
+    public void robotThatNeverComesOnlineEndsOnFailed() throws Exception {
+        start(MainActivity.class);
+        waitFor(() -> Mqtt.getInstance().isConnected());
+        robot = Robot.hotspot(SocketManager.PORT, newMac(), backend);
+        ChangeWifiActivity change = toChangeWifi("RV100");
+        // The robot is told a broker it cannot reach, so it never goes online.
+        CountryBean area = Setting.getInstance().getAreaBean();
+        area.setPort(freePort());
+        Setting.getInstance().setAreaBean(area);
+        ConnectActivity connect = pairOnHotspot(change);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
+        assertEquals(ConnectFailedActivity.class.getName(), nextStarted(connect).getComponent().getClassName());
+    }
+
+    @Test
+    public void successNamesTheRobotAndListsIt() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        waitFor(() -> Mqtt.getInstance().isConnected());
+        String mac = newMac();
+        robot = Robot.hotspot(SocketManager.PORT, mac, backend);
+        ConnectActivity connect = pairOnHotspot(toChangeWifi("RV100"));
+        // On the hotspot the phone has no internet: its MQTT link drops and comes back.
+        assertTrue(Broker.disconnect("APP_" + User.getInstance().getUserInfo().getLoginName()));
+        ConnectSuccessActivity success = next(connect, ConnectSuccessActivity.class);
+        assertEquals(mac, success.getIntent().getStringExtra("device_mac"));
+
+        type(success, R.id.et_name, "Kitchen robot");
+        click(success, R.id.tv_ok);
+        assertEquals(MainActivity.class.getName(), nextStarted(success).getComponent().getClassName());
+        HomeListAdapter list = homeList(main);
+        waitFor(() -> {
+            for (HomeListModel.DataBean.ListBean d : list.getData()) {
+                if (mac.equals(d.getMacAddress())) return "Kitchen robot".equals(d.getDeviceName());
+            }
+            return false;
+        });
+    }
+
+    private static HomeListAdapter homeList(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                RecyclerView rv = f.getView().findViewById(R.id.recyclerview);
+                return (HomeListAdapter) rv.getAdapter();
+            }
+        }
+        throw new AssertionError("no home list");
+    }
+
+    /** A 640x480 NV21 preview frame showing the QR code of the text. */
+    private static byte[] qrFrame(String text) throws Exception {
+        int w = 640, h = 480;
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+        byte[] frame = new byte[w * h * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int mx = x - 120, my = y - 40;
+                boolean dark = mx >= 0 && my >= 0 && mx < 400 && my < 400 && m.get(mx, my);
+                frame[y * w + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+}
