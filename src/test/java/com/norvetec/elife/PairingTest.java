@@ -14,7 +14,8 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.widget.CheckBox;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,10 +33,8 @@ import com.norvetec.elife.activity.connect.ConnectSuccessActivity;
 import com.norvetec.elife.activity.connect.DeviceInputActivity;
 import com.norvetec.elife.activity.connect.QRCodeActivity;
 import com.norvetec.elife.activity.connect.SelectWifiActivity;
-import com.norvetec.elife.adapter.HomeListAdapter;
 import com.norvetec.elife.bean.CountryBean;
 import com.norvetec.elife.fragment.HomeFragment;
-import com.norvetec.elife.model.HomeListModel;
 import com.norvetec.elife.single.Device;
 import com.norvetec.elife.single.Mqtt;
 import com.norvetec.elife.single.Setting;
@@ -52,6 +51,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.broker.Broker;
@@ -60,6 +61,7 @@ import stubs.robot.Robot;
 /** Adding a robot: scan or type its code, guide, Wi-Fi, the robot's hotspot, pairing socket, online. */
 public class PairingTest extends AppTestBase {
     private static final AtomicInteger macs = new AtomicInteger();
+    private static final int LOCALHOST = 0x0100007F; // 127.0.0.1 as DhcpInfo holds it
     private Robot robot;
 
     @Before
@@ -95,8 +97,6 @@ public class PairingTest extends AppTestBase {
         shadowOf(wm).setDhcpInfo(dhcp);
     }
 
-    private static final int LOCALHOST = 0x0100007F; // 127.0.0.1
-
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = nextStarted(from);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
@@ -114,7 +114,7 @@ public class PairingTest extends AppTestBase {
     /** From the guide over the home Wi-Fi and the pairing way to the hotspot screen, the serial loaded. */
     private static ChangeWifiActivity toChangeWifi(String code) {
         ConnectGuideActivity guide = guideFor(code);
-        ((CheckBox) guide.findViewById(R.id.checkbox)).setChecked(true);
+        click(guide, R.id.checkbox);
         click(guide, R.id.tv_next);
         SelectWifiActivity wifi = next(guide, SelectWifiActivity.class);
         assertEquals("HomeWiFi", text(wifi, R.id.et_ssid));
@@ -142,6 +142,7 @@ public class PairingTest extends AppTestBase {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.iv_add);
         QRCodeActivity scan = next(main, QRCodeActivity.class);
+        assertEquals(scan.getString(R.string.CANNOT_SCAN_TIP), text(scan, R.id.tv_input));
         Camera cam = ReflectionHelpers.getField(scan, "camera");
         shadowOf(cam).invokePreviewCallback(qrFrame("RV200"));
         ConnectGuideActivity guide = next(scan, ConnectGuideActivity.class);
@@ -150,7 +151,9 @@ public class PairingTest extends AppTestBase {
 
     @Test
     public void addByTypingTheCodeKeepsItInTheHistory() {
-        DeviceInputActivity input = start(DeviceInputActivity.class);
+        QRCodeActivity scan = start(QRCodeActivity.class);
+        click(scan, R.id.tv_input);
+        DeviceInputActivity input = next(scan, DeviceInputActivity.class);
         click(input, R.id.tv_next);
         assertEquals(input.getString(R.string.INPUT_SEQUENCE_CODE_PLACEHOLDER), lastToast());
         assertNull(shadowOf(input).getNextStartedActivity());
@@ -159,8 +162,9 @@ public class PairingTest extends AppTestBase {
         click(input, R.id.tv_next);
         ConnectGuideActivity guide = next(input, ConnectGuideActivity.class);
         assertEquals("Robot vacuum RV-100", text(guide, R.id.tv_name));
-        RecyclerView history = start(DeviceInputActivity.class).findViewById(R.id.recyclerview);
-        assertTrue(((com.norvetec.elife.adapter.QrCodeAdapter) history.getAdapter()).getData().contains("RV100"));
+        DeviceInputActivity again = start(DeviceInputActivity.class);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_history).getVisibility());
+        assertTrue(rowTexts(again.findViewById(R.id.recyclerview), R.id.tv_code).contains("RV100"));
     }
 
     @Test
@@ -182,7 +186,9 @@ public class PairingTest extends AppTestBase {
         area.setPort(freePort());
         Setting.getInstance().setAreaBean(area);
         ConnectActivity connect = pairOnHotspot(change);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(117));
+        assertNull(shadowOf(connect).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(ConnectFailedActivity.class.getName(), nextStarted(connect).getComponent().getClassName());
     }
 
@@ -201,23 +207,25 @@ public class PairingTest extends AppTestBase {
         type(success, R.id.et_name, "Kitchen robot");
         click(success, R.id.tv_ok);
         assertEquals(MainActivity.class.getName(), nextStarted(success).getComponent().getClassName());
-        HomeListAdapter list = homeList(main);
-        waitFor(() -> {
-            for (HomeListModel.DataBean.ListBean d : list.getData()) {
-                if (mac.equals(d.getMacAddress())) return "Kitchen robot".equals(d.getDeviceName());
-            }
-            return false;
-        });
+        RecyclerView list = homeList(main);
+        waitFor(() -> rowTexts(list, R.id.tv_name).contains("Kitchen robot"));
     }
 
-    private static HomeListAdapter homeList(MainActivity main) {
+    private static RecyclerView homeList(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                RecyclerView rv = f.getView().findViewById(R.id.recyclerview);
-                return (HomeListAdapter) rv.getAdapter();
-            }
+            if (f instanceof HomeFragment) return f.getView().findViewById(R.id.recyclerview);
         }
         throw new AssertionError("no home list");
+    }
+
+    /** The texts the list's rows show in the given view, after a frame is drawn. */
+    private static List<String> rowTexts(RecyclerView list, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     /** A 640x480 NV21 preview frame showing the QR code of the text. */
