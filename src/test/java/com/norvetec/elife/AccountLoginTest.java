@@ -54,7 +54,7 @@ public class AccountLoginTest extends AppTestBase {
     private static void requestCode(RegisterActivity screen, String account) {
         type(screen, R.id.et_phone, account);
         click(screen, R.id.tv_yzm);
-        waitFor(() -> backend.lastCode(account) != null);
+        waitFor(() -> backend.lastCode(account) != null && screen.getString(R.string.SEND_SUCCESS).equals(lastToast()));
     }
 
     @Test

@@ -69,6 +69,17 @@ public class AccountMeTest extends AppTestBase {
         });
     }
 
+    /**
+     * Pulls the list until done, pulling again whenever it is idle: the first page's own reply, arriving
+     * late, may call off a pull that has only just begun.
+     */
+    private static void pullUntil(SmartRefreshLayout layout, Runnable pull, Callable<Boolean> done) {
+        settle(() -> {
+            if (layout.getState() == RefreshState.None && !done.call()) pull.run();
+            return done.call();
+        });
+    }
+
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -179,8 +190,8 @@ public class AccountMeTest extends AppTestBase {
         RecyclerView list = records.findViewById(R.id.recyclerview);
         settle(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0);
         assertEquals("IP: 127.0.0.1", rowText(list, 0, R.id.tv_ip));
-        ((SmartRefreshLayout) records.findViewById(R.id.refresh)).autoLoadMore();
-        settle(() -> list.getAdapter().getItemCount() == 12);
+        SmartRefreshLayout refresh = records.findViewById(R.id.refresh);
+        pullUntil(refresh, refresh::autoLoadMore, () -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test
@@ -219,9 +230,7 @@ public class AccountMeTest extends AppTestBase {
         settle(() -> ((RecyclerView) help.findViewById(R.id.recyclerview)).getChildCount() == 3);
         HTTPHelper.getInstance().setHost("http://127.0.0.1:" + freePort() + "/");
         try {
-            refresh.autoRefresh();
-            settle(() -> refresh.getState() == RefreshState.Refreshing);
-            settle(() -> help.getString(R.string.ERROR_HTTP).equals(lastToast()));
+            pullUntil(refresh, refresh::autoRefresh, () -> help.getString(R.string.ERROR_HTTP).equals(lastToast()));
             settle(() -> refresh.getState() == RefreshState.None);
         } finally {
             HTTPHelper.getInstance().setHost("http://127.0.0.1:" + backend.port() + "/");

@@ -104,7 +104,7 @@ public class AreaSelectActivity extends ElActivity {
         public void onTouchingLetterChanged(String s) {
             if (mBeans.size() > 0) {
                 for (int i = 0; i < mBeans.size(); i++) {
-                    if (0 == mBeans.get(i).getPinyin().compareToIgnoreCase(s)) {
+                    if (mBeans.get(i).getPinyin().toUpperCase().startsWith(s)) {
                         lvArea.setSelection(i);
                         break;
                     }
