@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvetec.elife.activity.HelpActivity;
@@ -222,7 +223,7 @@ public class DeviceSettingTest extends AppTestBase {
     }
 
     /** The logged-in user's devices as the backend lists them. */
-    private static com.google.gson.JsonArray devices() throws Exception {
+    private static JsonArray devices() throws Exception {
         return JsonParser.parseString(http("POST", "/mis/device/query/list", "{\"pageNum\":1,\"pageSize\":50}",
                 User.getInstance().getToken())).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list");
     }
