@@ -143,9 +143,9 @@ public class Robot {
         call(() -> {
             try {
                 if (hotspot != null) hotspot.close();
-                if (client != null && client.isConnected()) {
-                    offline();
-                    client.close();
+                if (client != null) {
+                    if (client.isConnected()) offline();
+                    client.close(true); // also ends an automatic reconnect under way
                 }
             } catch (Exception e) {
                 log("stop: " + e);

@@ -1,0 +1,172 @@
+package com.norvetec.elife;
+
+import static com.norvetec.elife.HomeTest.namedRobot;
+import static com.norvetec.elife.HomeTest.relogin;
+import static com.norvetec.elife.HomeTest.row;
+import static com.norvetec.elife.HomeTest.settle;
+import static com.norvetec.elife.HomeTest.string;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.norvetec.elife.activity.MainActivity;
+import com.norvetec.elife.activity.MessageActivity;
+import com.norvetec.elife.activity.ShareActivity;
+import com.norvetec.elife.activity.ShareListActivity;
+import com.norvetec.elife.activity.device.DeviceSettingActivity;
+import com.norvetec.elife.fragment.MsgDeviceFragment;
+import com.norvetec.elife.fragment.MsgSystemFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.Serializable;
+
+import stubs.robot.Robot;
+
+/** The unread badge and MessageActivity's two pages; sharing a robot and the share list. */
+public class MessageShareTest extends AppTestBase {
+    private Robot robot;
+
+    @After
+    public void stopRobot() {
+        if (robot != null) robot.stop();
+    }
+
+    @Test
+    public void unreadBadgeAndDeviceMessagesPagedAndSwipeDeleted() throws Exception {
+        loginAs(newAccount());
+        String mac = "AA:BB:CC:09:10:01";
+        robot = namedRobot(mac, "Study");
+        for (int i = 1; i <= 12; i++) backend.addDeviceMessage(mac, "Message " + i);
+        MainActivity main = start(MainActivity.class);
+        settle(() -> main.findViewById(R.id.iv_red).getVisibility() == View.VISIBLE);
+
+        click(main, R.id.rl_msg);
+        Intent next = nextStarted(main);
+        assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
+        View page = page(start(next, MessageActivity.class), MsgDeviceFragment.class);
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        settle(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("Message 12", HomeTest.text(list.getChildAt(0), R.id.tv_title));
+        assertEquals("Study", HomeTest.text(list.getChildAt(0), R.id.tv_name));
+
+        ((SmartRefreshLayout) page.findViewById(R.id.refresh)).autoLoadMore();
+        settle(() -> list.getAdapter().getItemCount() == 12);
+
+        HomeTest.swipeLeft((ViewGroup) list.getChildAt(0));
+        list.getChildAt(0).findViewById(R.id.rl_del).performClick();
+        settle(() -> "Deleted".equals(lastToast()));
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("Message 11", HomeTest.text(list.getChildAt(0), R.id.tv_title));
+        // The list was read: Home's badge goes
+        settle(() -> main.findViewById(R.id.iv_red).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void systemMessagesOnTheSecondPage() throws Exception {
+        loginAs(newAccount());
+        MessageActivity messages = start(MessageActivity.class);
+        click(messages, R.id.tv_system);
+        assertEquals(1, ((ViewPager) messages.findViewById(R.id.viewpager)).getCurrentItem());
+        RecyclerView list = page(messages, MsgSystemFragment.class).findViewById(R.id.recyclerview);
+        settle(() -> list.getAdapter().getItemCount() == 2 && list.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void shareFromDeviceSettingsAndSharedUserSeesRobot() throws Exception {
+        loginAs(newAccount());
+        robot = namedRobot("AA:BB:CC:09:11:01", "Office");
+        MainActivity main = start(MainActivity.class);
+        settle(() -> row(main, "Office") != null);
+        row(main, "Office").findViewById(R.id.rl_root).performClick();
+        Serializable bean = nextStarted(main).getSerializableExtra("device_bean");
+
+        // The control screen's settings icon opens the settings with the same bean
+        DeviceSettingActivity settings = start(new Intent(main, DeviceSettingActivity.class)
+                .putExtra("device_bean", bean), DeviceSettingActivity.class);
+        click(settings, R.id.ll_setting_share);
+        ShareActivity share = start(nextStarted(settings), ShareActivity.class);
+        assertEquals("Office", text(share, R.id.tv_name));
+        click(share, R.id.tv_ok);
+        assertEquals(string(R.string.ERROR_PHONE_FORMAT), lastToast());
+        click(share, R.id.iv_right);
+        assertEquals(ShareListActivity.class.getName(), nextStarted(share).getComponent().getClassName());
+
+        type(share, R.id.et_phone, "nobody@example.com");
+        click(share, R.id.tv_ok);
+        settle(() -> "No account with this phone number or e-mail".equals(lastToast()));
+        assertTrue(!share.isFinishing());
+
+        String guest = newAccount();
+        backend.addUser(guest, "123456");
+        type(share, R.id.et_phone, guest);
+        click(share, R.id.tv_ok);
+        waitFor(share::isFinishing);
+        assertEquals("Shared", lastToast());
+
+        relogin(guest);
+        MainActivity guestMain = start(MainActivity.class);
+        settle(() -> row(guestMain, "Office") != null);
+        assertEquals(View.VISIBLE, row(guestMain, "Office").findViewById(R.id.iv_share).getVisibility());
+    }
+
+    @Test
+    public void shareListShowsReceivedAndMySharesAndOwnerDeletesShare() throws Exception {
+        String owner = newAccount();
+        loginAs(owner);
+        String mac = "AA:BB:CC:09:12:01";
+        robot = namedRobot(mac, "Garden");
+        String guest = newAccount();
+        HomeTest.shareWith(mac, guest);
+
+        // The guest opens the list from Me and sees it under received shares
+        relogin(guest);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.item_share);
+        ShareListActivity received = start(nextStarted(main), ShareListActivity.class);
+        click(received, R.id.tv_receive);
+        RecyclerView devices = received.findViewById(R.id.rv_device);
+        settle(() -> devices.getChildCount() == 1);
+        assertEquals(string(R.string.ACCEPTED_FROM) + owner, HomeTest.text(devices.getChildAt(0), R.id.tv_des));
+
+        relogin(owner);
+        ShareListActivity mine = start(ShareListActivity.class);
+        RecyclerView myDevices = mine.findViewById(R.id.rv_device);
+        settle(() -> myDevices.getChildCount() == 1);
+        assertEquals("Garden", HomeTest.text(myDevices.getChildAt(0), R.id.tv_name));
+        assertEquals(string(R.string.SHARE_TO) + guest, HomeTest.text(myDevices.getChildAt(0), R.id.tv_des));
+
+        myDevices.getChildAt(0).performClick();
+        RecyclerView users = mine.findViewById(R.id.rv_user);
+        settle(() -> users.getChildCount() == 1);
+        assertEquals(string(R.string.SHARE) + guest, HomeTest.text(users.getChildAt(0), R.id.tv_title));
+        users.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.btn_alert_ok).performClick();
+        settle(() -> mine.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals("Deleted", lastToast());
+        assertEquals(0, myDevices.getChildCount());
+
+        relogin(guest);
+        assertTrue("the guest no longer has it", HomeTest.devices().size() == 0);
+    }
+
+    /** The view of the pager's fragment of that class. */
+    private static View page(MessageActivity activity, Class<? extends Fragment> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+}
