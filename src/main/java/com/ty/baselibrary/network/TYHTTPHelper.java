@@ -1,5 +1,8 @@
 package com.ty.baselibrary.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import java.util.Map;
@@ -50,6 +53,8 @@ public class TYHTTPHelper {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                // Call.enqueue callbacks on the main thread, as Retrofit does on Android (not on OkHttp's)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
