@@ -54,8 +54,8 @@ public abstract class AppTestBase {
             backend.start(0);
             brokerPort = freePort();
             Broker.start(brokerPort);
-            Robot.tickMillis = 100;
         }
+        Robot.tickMillis = 100;
         CountryBean area = CountryBean.searchById(ElApplication.getInstance(), 2);
         area.setHost("http://127.0.0.1:" + backend.port() + "/");
         area.setMqtt("127.0.0.1");

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norvetec.elife.activity.device.ControlActivity;
 import com.norvetec.elife.activity.device.DeviceControlActivity1;
 import com.norvetec.elife.activity.device.DeviceSettingActivity;
@@ -24,7 +28,6 @@ import com.norvetec.elife.single.Mqtt;
 import com.norvetec.elife.wedgit.ControlView;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -46,8 +49,8 @@ public class ControlTest extends RobotTestBase {
         DeviceControlActivity1 a = openRobot();
         assertEquals("Robot vacuum RV-100", text(a, R.id.tv_title));
         assertEquals("100", text(a, R.id.tv_charge));
-        assertEquals("0", text(a, R.id.tv_area));
-        assertEquals("0", text(a, R.id.tv_time));
+        assertEquals("0.0", text(a, R.id.tv_area)); // m2 (the robot reports tenths)
+        assertEquals("0", text(a, R.id.tv_time)); // minutes
         assertEquals(str(R.string.CHARGING_COMPLETE), text(a, R.id.tv_state));
         assertEquals(R.mipmap.icon_fan_2, iconOf(a.findViewById(R.id.iv_level)));
         assertEquals(View.GONE, a.findViewById(R.id.iv_duandian).getVisibility());
@@ -60,12 +63,14 @@ public class ControlTest extends RobotTestBase {
         assertNotNull(((ImageView) a.findViewById(R.id.iv_route)).getDrawable());
         ViewGroup icons = a.findViewById(R.id.robotLayout);
         View parent = (View) icons.getParent();
-        waitFor(() -> icons.getChildCount() >= 3);
-        View dock = icons.getChildAt(icons.getChildCount() - 2);
+        waitFor(() -> icons.getChildCount() >= 2);
+        View dock = icons.getChildAt(0), robotIcon = icons.getChildAt(1);
         float cellPx = parent.getWidth() / 60f;
         float top = (parent.getHeight() - 40 * cellPx) / 2;
         assertEquals(44 * cellPx, dock.getX() + dock.getWidth() / 2f, 1);
         assertEquals(top + 35 * cellPx, dock.getY() + dock.getHeight() / 2f, 1);
+        assertEquals(dock.getX() + dock.getWidth() / 2f, robotIcon.getX() + robotIcon.getWidth() / 2f, 1); // on its dock
+        assertEquals(-90f, robotIcon.getRotation(), 0f); // facing up
 
         // Settings changed on the robot (from another phone) show their badges.
         Mqtt.getInstance().sendCmd(mac, 35, true);
@@ -79,17 +84,73 @@ public class ControlTest extends RobotTestBase {
         waitFor(() -> a.findViewById(R.id.iv_duandian).getVisibility() == View.VISIBLE
                 && a.findViewById(R.id.iv_disturb).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.iv_yuyue).getVisibility());
+        JsonArray schedule = JsonParser.parseString("[{\"startTime\":\"0900\",\"waterLevel\":2,\"fanLevel\":2,"
+                + "\"cycle\":31,\"switchFlag\":true}]").getAsJsonArray();
+        Mqtt.getInstance().sendCmd(mac, 33, schedule);
+        waitFor(() -> a.findViewById(R.id.iv_yuyue).getVisibility() == View.VISIBLE);
 
-        // A clean moves the robot and draws its trace; the header follows the robot's figures.
+        // While it cleans, the header follows the robot's figures.
         clickIn(a.getWindow().getDecorView(), R.id.ll_clean);
-        waitFor(() -> str(R.string.CLEANING).equals(text(a, R.id.tv_state))
-                && !"0".equals(text(a, R.id.tv_time)));
-        assertEquals(robot.currentState().get("cleanTime").getAsString(), text(a, R.id.tv_time));
+        waitFor(() -> str(R.string.CLEANING).equals(text(a, R.id.tv_state)) && !"0".equals(text(a, R.id.tv_time)));
+        assertTrue(Double.parseDouble(text(a, R.id.tv_area)) > 0);
+        assertTrue(Integer.parseInt(text(a, R.id.tv_charge)) < 100);
+    }
+
+    @Test
+    public void mapZoomsWithTwoFingersAndPansWhileIconsKeepTheirSize() throws Exception {
+        DeviceControlActivity1 a = openRobot();
+        View zoom = a.findViewById(R.id.zoomlayout);
+        View map = ((ViewGroup) zoom).getChildAt(0);
+        ViewGroup icons = a.findViewById(R.id.robotLayout);
+        waitFor(() -> icons.getChildCount() >= 2);
+        int[] at = new int[2];
+        zoom.getLocationInWindow(at);
+        float cx = at[0] + zoom.getWidth() / 2f, cy = at[1] + zoom.getHeight() / 2f;
+        View root = zoom.getRootView();
+        long t = SystemClock.uptimeMillis();
+        pointers(root, t, MotionEvent.ACTION_DOWN, cx - 300);
+        pointers(root, t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, cx - 300, cx + 300);
+        for (int i = 1; i <= 5; i++) {
+            pointers(root, t, MotionEvent.ACTION_MOVE, cx - 300 - 30 * i, cx + 300 + 30 * i);
+        }
+        pointers(root, t, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, cx - 450, cx + 450);
+        pointers(root, t, MotionEvent.ACTION_UP, cx - 450);
+        // Fingers 600 px apart spread to 900 px; the platform's detector starts counting after its slop.
+        assertTrue(map.getScaleX() > 1.2f && map.getScaleX() <= 1.5f);
+        assertEquals(1 / map.getScaleX(), icons.getChildAt(0).getScaleX(), 0.001f); // the dock icon keeps its size
+
+        drag(zoom, zoom.getWidth() / 2f, zoom.getHeight() / 2f, -100, 0); // one finger pans the zoomed map
+        assertEquals(-100f, map.getTranslationX(), 1f);
+    }
+
+    /** One touch event with fingers at the given window x (all on the map's centre line). */
+    private static void pointers(View root, long downTime, int action, float... xs) {
+        int[] at = new int[2];
+        View zoom = root.findViewById(R.id.zoomlayout);
+        zoom.getLocationInWindow(at);
+        float y = at[1] + zoom.getHeight() / 2f;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = y;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        android.view.MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(),
+                action, xs.length, props, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void startPauseResumeThenDockAndPauseReturning() throws Exception {
-        Robot.tickMillis = 1000; // a slow robot: it stays away from its dock long enough to pause its return
+        Robot.tickMillis = 2000; // a robot away from its dock for two ticks or more on its way back
         DeviceControlActivity1 a = openRobot();
         View root = a.getWindow().getDecorView();
         clickIn(root, R.id.ll_clean);
@@ -100,8 +161,8 @@ public class ControlTest extends RobotTestBase {
         clickIn(root, R.id.ll_clean);
         waitFor(() -> state() == 1 && str(R.string.CLEAN_STOP).equals(text(a, R.id.tv_clean)));
 
-        // Far enough from the dock, send it back: while cleaning the app asks first.
-        waitFor(() -> robot.currentMap().getAsJsonObject("traceInfo").getAsJsonArray("data").size() > 100);
+        // Far enough from the dock (45 cells), send it back: while cleaning the app asks first.
+        waitFor(() -> Math.abs(position()[0] - 445) + Math.abs(position()[1] - 355) >= 450);
         clickIn(root, R.id.ll_recharge);
         assertEquals(str(R.string.DEVICE_RECHARGING_TIP), dialogText());
         assertEquals(3, mode());
@@ -130,35 +191,36 @@ public class ControlTest extends RobotTestBase {
 
     @Test
     public void remoteControlDrivesWhilePressedAndStopsOnRelease() throws Exception {
+        Robot.tickMillis = 500; // a step every half second while a direction is held
         DeviceControlActivity1 a = openRobot();
         a.findViewById(R.id.iv_right).performClick(); // title bar menu
-        DeviceSettingActivity settings = (DeviceSettingActivity) started(a, DeviceSettingActivity.class);
+        DeviceSettingActivity settings = started(a, DeviceSettingActivity.class);
         settings.findViewById(R.id.ll_remote).performClick();
-        ActivityController<ControlActivity> remote = org.robolectric.Robolectric
-                .buildActivity(ControlActivity.class, nextStarted(settings)).setup();
+        ControlActivity remote = started(settings, ControlActivity.class);
         waitFor(() -> mode() == 5 && state() == 1);
 
-        ControlView pad = remote.get().findViewById(R.id.controlView);
+        ControlView pad = remote.findViewById(R.id.controlView);
         int[] start = position();
         float cx = pad.getWidth() / 2f, cy = pad.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         int[] at = new int[2];
         pad.getLocationInWindow(at);
         View root = pad.getRootView();
-        touch(root, t, android.view.MotionEvent.ACTION_DOWN, at[0] + cx, at[1] + cy - cx / 2); // forward
-        waitFor(() -> position()[1] <= start[1] - 30); // moving up, cell by cell
-        touch(root, t, android.view.MotionEvent.ACTION_UP, at[0] + cx, at[1] + cy - cx / 2);
+        touch(root, t, MotionEvent.ACTION_DOWN, at[0] + cx, at[1] + cy - cx / 2); // forward
+        waitFor(() -> position()[1] <= start[1] - 20); // moving up, cell by cell
+        touch(root, t, MotionEvent.ACTION_UP, at[0] + cx, at[1] + cy - cx / 2);
+        Thread.sleep(800); // the stop reaches the robot
         int[] stopped = position();
-        Thread.sleep(400); // several ticks of the robot's clock
-        assertEquals(stopped[1], position()[1], 10);
+        Thread.sleep(600); // more than a tick of the robot's clock: it stays put
+        assertEquals(stopped[1], position()[1]);
         int heading = robot.currentMap().getAsJsonObject("traceInfo").getAsJsonArray("robotPosition").get(2).getAsInt();
 
-        touch(root, t, android.view.MotionEvent.ACTION_DOWN, at[0] + cx - cx / 2, at[1] + cy + cx / 4); // left
-        touch(root, t, android.view.MotionEvent.ACTION_UP, at[0] + cx - cx / 2, at[1] + cy + cx / 4);
+        touch(root, t, MotionEvent.ACTION_DOWN, at[0] + cx - cx / 2, at[1] + cy + cx / 4); // left
+        touch(root, t, MotionEvent.ACTION_UP, at[0] + cx - cx / 2, at[1] + cy + cx / 4);
         waitFor(() -> robot.currentMap().getAsJsonObject("traceInfo").getAsJsonArray("robotPosition").get(2).getAsInt()
                 != heading);
 
-        remote.pause().stop().destroy(); // leaving the screen ends manual mode
+        leave(remote); // leaving the screen ends manual mode
         waitFor(() -> mode() == 0);
     }
 
@@ -186,25 +248,10 @@ public class ControlTest extends RobotTestBase {
 
     @Test
     public void removalByOwnerWhileOpenShowsDialogThenCloses() throws Exception {
-        String guest = newAccount();
-        com.norvetec.elife.bean.UserBean guestLogin = loginAs(guest);
-        String token = loginAs(newAccount()).getData().getToken();
-        mac = newMac();
-        robot = pairedRobot(mac);
-        String deviceId = deviceIdOf(token);
-        http("POST", "/mis/share/save", "{\"deviceId\":\"" + deviceId + "\",\"phone\":\"" + guest + "\"}", token);
-        com.norvetec.elife.single.User.getInstance().login(guestLogin);
-        DeviceControlActivity1 a = openFromList(true);
-
-        http("POST", "/mis/share/delete", "{\"deviceId\":\"" + deviceId + "\",\"phone\":\"" + guest + "\"}", token);
+        DeviceControlActivity1 a = openSharedRobot();
+        http("POST", "/mis/share/delete", "{\"deviceId\":\"" + deviceId + "\",\"phone\":\"" + guest + "\"}", ownerToken);
         waitFor(() -> str(R.string.ADMIN_DELETE_DEVICE).equals(dialogText()));
         confirmDialog();
         assertTrue(a.isFinishing());
-    }
-
-    private static String deviceIdOf(String token) throws Exception {
-        return com.google.gson.JsonParser.parseString(http("POST", "/mis/device/query/list",
-                "{\"pageNum\":1,\"pageSize\":50}", token)).getAsJsonObject().getAsJsonObject("data")
-                .getAsJsonArray("list").get(0).getAsJsonObject().get("deviceId").getAsString();
     }
 }

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,16 +17,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norvetec.elife.activity.MainActivity;
 import com.norvetec.elife.activity.device.DeviceControlActivity1;
+import com.norvetec.elife.bean.UserBean;
+import com.norvetec.elife.model.livedata.MapLiveData;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.single.User;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.robot.Robot;
@@ -40,10 +51,28 @@ public abstract class RobotTestBase extends AppTestBase {
     protected String mac;
     protected MainActivity main;
 
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /** The user leaves every screen (so none keeps listening to the app's MQTT and LiveData), then the robot stops. */
     @After
-    public void stopRobot() {
+    public void closeScreensAndStopRobot() {
+        for (int i = screens.size() - 1; i >= 0; i--) leave(screens.get(i).get());
         if (robot != null) robot.stop();
         Robot.tickMillis = 100;
+    }
+
+    /** Starts a screen, kept to be left at the end. */
+    protected <T extends Activity> T open(Intent intent, Class<T> cls) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(c);
+        return c.get();
+    }
+
+    protected void leave(Activity a) {
+        for (ActivityController<? extends Activity> c : screens) {
+            if (c.get() == a && !a.isDestroyed()) c.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String newMac() {
@@ -51,25 +80,47 @@ public abstract class RobotTestBase extends AppTestBase {
         return String.format("AA:BB:CC:11:%02X:%02X", n >> 8 & 0xff, n & 0xff);
     }
 
-    /** A new owner with a new online robot, opened from the device list. */
+    /**
+     * A new owner with a new online robot, opened from the device list. The robot's clock ticks every 3 s
+     * (a test may set Robot.tickMillis first): each tick of a working robot brings the app a new map, and
+     * drawing them under Robolectric on a shared machine is slow.
+     */
     protected DeviceControlActivity1 openRobot() throws Exception {
         loginAs(newAccount());
         mac = newMac();
+        if (Robot.tickMillis == 100) Robot.tickMillis = 3000;
         robot = pairedRobot(mac);
+        return openFromList(true);
+    }
+
+    protected String guest, ownerToken, deviceId;
+
+    /** A robot its owner shares with a new account (guest), opened by the guest. */
+    protected DeviceControlActivity1 openSharedRobot() throws Exception {
+        guest = newAccount();
+        UserBean guestLogin = loginAs(guest);
+        ownerToken = loginAs(newAccount()).getData().getToken();
+        mac = newMac();
+        robot = pairedRobot(mac);
+        deviceId = JsonParser.parseString(http("POST", "/mis/device/query/list", "{\"pageNum\":1,\"pageSize\":50}",
+                ownerToken)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject()
+                .get("deviceId").getAsString();
+        http("POST", "/mis/share/save", "{\"deviceId\":\"" + deviceId + "\",\"phone\":\"" + guest + "\"}", ownerToken);
+        User.getInstance().login(guestLogin);
         return openFromList(true);
     }
 
     /** Taps the first row of the device list; with withMap, waits for the robot's state and live map. */
     protected DeviceControlActivity1 openFromList(boolean withMap) {
-        main = start(MainActivity.class);
+        main = open(new Intent(ElApplication.getInstance(), MainActivity.class), MainActivity.class);
         RecyclerView list = main.findViewById(R.id.recyclerview);
         waitFor(() -> Mqtt.getInstance().isConnected() && list.getChildCount() > 0
                 && list.getChildAt(0).findViewById(R.id.rl_root).getAlpha() == 1f);
         list.getChildAt(0).findViewById(R.id.rl_root).performClick();
-        DeviceControlActivity1 control = start(nextStarted(main), DeviceControlActivity1.class);
-        if (withMap) {
-            waitFor(() -> text(control, R.id.tv_state).length() > 0
-                    && control.findViewById(R.id.ll_no_map).getVisibility() == View.GONE);
+        DeviceControlActivity1 control = open(nextStarted(main), DeviceControlActivity1.class);
+        if (withMap) { // (the map shown first may still be the last robot's: it stays in MapLiveData)
+            waitFor(() -> text(control, R.id.tv_state).length() > 0 && MapLiveData.getInstance().getValue() != null
+                    && mac.equals(MapLiveData.getInstance().getValue().getMacAddress()));
         }
         return control;
     }
@@ -116,6 +167,21 @@ public abstract class RobotTestBase extends AppTestBase {
         touch(root, t, MotionEvent.ACTION_DOWN, sx, sy);
         for (int i = 1; i <= 5; i++) touch(root, t, MotionEvent.ACTION_MOVE, sx + dx * i / 5, sy + dy * i / 5);
         touch(root, t, MotionEvent.ACTION_UP, sx + dx, sy + dy);
+        draw(root);
+    }
+
+    private static Bitmap screen;
+
+    /**
+     * Draws the window as the display would: under Robolectric views are laid out but not drawn by
+     * themselves, and the map overlays (RoomView2) work out rooms and lines while drawing.
+     */
+    protected static void draw(View root) {
+        if (screen == null || screen.getWidth() != root.getWidth() || screen.getHeight() != root.getHeight()) {
+            screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        root.draw(new Canvas(screen));
     }
 
     protected static void tap(View view, float x, float y) {
@@ -129,7 +195,7 @@ public abstract class RobotTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected static Activity started(Activity from, Class<? extends Activity> cls) {
-        return start(nextStarted(from), cls);
+    protected <T extends Activity> T started(Activity from, Class<T> cls) {
+        return open(nextStarted(from), cls);
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Draws the grid map and the cleaning trace into bitmaps of MapView2.MULTIPLE pixels per cell. Room
- * paths and regions are kept in cell units, which is what RoomView2 scales onto the screen.
+ * paths and regions are in those bitmap pixels, as MapView2 makes them and RoomView2 scales them.
  */
 public class MapUtils {
 
@@ -44,7 +44,7 @@ public class MapUtils {
         int height = (int) param.getMapInfo().getHeight();
         Bitmap bitmap = Bitmap.createBitmap(width * MapView2.MULTIPLE, height * MapView2.MULTIPLE, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.scale(MapView2.MULTIPLE, MapView2.MULTIPLE);
+        int m = MapView2.MULTIPLE;
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         List<Path> pathList = new ArrayList<>();
@@ -58,12 +58,12 @@ public class MapUtils {
             int x = index % width;
             int y = index / width;
             if ((value & 0x03) == 1) {
-                pathList.get(((value >> 2) & 0x3F) % 20).addRect(x, y, x + 1, y + 1, Path.Direction.CW);
+                pathList.get(((value >> 2) & 0x3F) % 20).addRect(x * m, y * m, x * m + m, y * m + m, Path.Direction.CW);
             } else if ((value & 0x03) == 2) {
-                canvas.drawRect(x, y, x + 1, y + 1, paint);
+                canvas.drawRect(x * m, y * m, x * m + m, y * m + m, paint);
             }
         }
-        Region totalRegion = new Region(0, 0, width, height);
+        Region totalRegion = new Region(0, 0, width * m, height * m);
         List<Region> regionList = new ArrayList<>();
         for (int i = 0; i < pathList.size(); i++) {
             paint.setColor(i == 0 ? context.getResources().getColor(R.color.c_float)
