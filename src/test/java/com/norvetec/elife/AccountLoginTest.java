@@ -47,10 +47,6 @@ import retrofit2.Retrofit;
 /** Account jobs before and around login: checks, login, register, reset, area, language, WeChat, forced logout. */
 public class AccountLoginTest extends AppTestBase {
 
-    private static String started(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     private static void requestCode(RegisterActivity screen, String account) {
         type(screen, R.id.et_phone, account);
         click(screen, R.id.tv_yzm);

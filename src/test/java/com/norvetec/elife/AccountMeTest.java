@@ -11,11 +11,9 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,28 +44,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The Me tab and the screens it opens: account, password, login records, policy, help, feedback, about, update. */
 public class AccountMeTest extends AppTestBase {
-
-    private static String started(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
-    /** Like waitFor, but lets the main looper's clock run on (animations, delayed posts). */
-    private static void settle(Callable<Boolean> condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.call();
-        });
-    }
 
     /**
      * Pulls the list until done, pulling again whenever it is idle: the first page's own reply, arriving
@@ -78,10 +62,6 @@ public class AccountMeTest extends AppTestBase {
             if (layout.getState() == RefreshState.None && !done.call()) pull.run();
             return done.call();
         });
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static String rowText(RecyclerView list, int row, int id) {

@@ -1,7 +1,5 @@
 package com.norvetec.elife;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,7 +15,6 @@ import com.norvetec.elife.activity.LaunchActivity1;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -70,10 +67,6 @@ public class AppStart extends AppTestBase {
         Activity main = next(loginScreen);
         waitFor(() -> { Thread.sleep(100); return true; });
         show(main, "device list");
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private Activity next(Activity from) {

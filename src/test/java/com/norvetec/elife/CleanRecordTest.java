@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvetec.elife.activity.MainActivity;
 import com.norvetec.elife.activity.device.CleanRecordActivity;
 import com.norvetec.elife.activity.device.CleanRecordListActivity;
 import com.norvetec.elife.activity.device.DeviceSettingActivity;
@@ -24,9 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -37,15 +33,9 @@ public class CleanRecordTest extends AppTestBase {
     private static final String NAME = "Robot vacuum RV-100";
     private Robot robot;
 
-    @Before
-    public void newMqttClient() {
-        Mqtt.getInstance().disConnect();
-    }
-
     @After
-    public void stopRobot() {
+    public void clearShareAccount() {
         UMShareAPI.setAuthorizedAccount(null, null, null);
-        if (robot != null) robot.stop();
     }
 
     @Test
@@ -115,20 +105,13 @@ public class CleanRecordTest extends AppTestBase {
 
     /** The clean records screen from the robot's settings. */
     private static CleanRecordListActivity records() {
-        MainActivity main = start(MainActivity.class);
-        waitFor(() -> row(main.findViewById(R.id.recyclerview), 0) != null);
-        row(main.findViewById(R.id.recyclerview), 0).findViewById(R.id.rl_root).performClick();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
-        intent.putExtra("device_bean", nextStarted(main).getSerializableExtra("device_bean"));
-        DeviceSettingActivity settings = start(intent, DeviceSettingActivity.class);
+        DeviceSettingActivity settings = settings(tapRow(home(NAME), NAME));
         click(settings, R.id.ll_clean);
         return start(nextStarted(settings), CleanRecordListActivity.class);
     }
 
     private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         return list.getChildCount() > i ? list.getChildAt(i) : null;
     }
 }

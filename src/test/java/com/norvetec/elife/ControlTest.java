@@ -36,10 +36,6 @@ import stubs.robot.Robot;
 /** The robot control screen: what it shows, clean / dock, suction level, remote drive, online state. */
 public class ControlTest extends RobotTestBase {
 
-    private static String str(int id) {
-        return ElApplication.getInstance().getString(id);
-    }
-
     private static int iconOf(ImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
@@ -232,7 +228,7 @@ public class ControlTest extends RobotTestBase {
     @Test
     public void offlineBannerAfterTenSecondsGoesWhenBackOnline() throws Exception {
         DeviceControlActivity1 a = openRobot();
-        robot.stop();
+        offline(robot);
         RecyclerView list = main.findViewById(R.id.recyclerview);
         waitFor(() -> list.getChildAt(0).findViewById(R.id.rl_root).getAlpha() < 1f); // the app has heard it
         ViewGroup errors = a.findViewById(R.id.rl_error);
@@ -242,7 +238,7 @@ public class ControlTest extends RobotTestBase {
         assertEquals(1, errors.getChildCount());
         assertEquals(str(R.string.ERROR), text(a, R.id.tv_state));
 
-        robot = Robot.start("tcp://127.0.0.1:" + brokerPort, mac, backend);
+        robot = track(Robot.start("tcp://127.0.0.1:" + brokerPort, mac, backend));
         waitFor(() -> errors.getChildCount() == 0);
     }
 

@@ -3,11 +3,8 @@ package com.norvetec.elife;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -15,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvetec.elife.activity.HelpActivity;
@@ -24,42 +20,24 @@ import com.norvetec.elife.activity.device.DeviceControlActivity1;
 import com.norvetec.elife.activity.device.DeviceInfoActivity;
 import com.norvetec.elife.activity.device.DeviceSettingActivity;
 import com.norvetec.elife.single.Mqtt;
-import com.norvetec.elife.single.User;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubs.robot.Robot;
-
 /** A robot's settings screen: rename, unbind / leave, locate, device info and help. */
 public class DeviceSettingTest extends AppTestBase {
     private static final String NAME = "Robot vacuum RV-100";
-    private Robot robot;
-
-    @Before
-    public void newMqttClient() {
-        // The device list connects the app's MQTT client for the account logged in by each test.
-        Mqtt.getInstance().disConnect();
-    }
-
-    @After
-    public void stopRobot() {
-        if (robot != null) robot.stop();
-    }
 
     @Test
     public void ownerRenamesRobotAndListAndControlScreenShowTheName() throws Exception {
         loginAs(newAccount());
-        robot = pairedRobot("AA:BB:CC:12:00:01");
+        pairedRobot("AA:BB:CC:12:00:01");
         MainActivity main = home(NAME);
         DeviceControlActivity1 control = start(tapRow(main, NAME), DeviceControlActivity1.class);
         click(control, R.id.iv_right); // the title bar's menu icon
@@ -74,7 +52,7 @@ public class DeviceSettingTest extends AppTestBase {
         ((EditText) popup.getContentView().findViewById(R.id.et_name)).setText("Kitchen robot");
         popup.getContentView().findViewById(R.id.tv_ok).performClick();
         waitFor(() -> "Kitchen robot".equals(text(settings, R.id.tv_name)));
-        waitFor(() -> row(main, "Kitchen robot") != null);
+        waitFor(() -> listRow(main, "Kitchen robot") != null);
         assertEquals("Kitchen robot", ((TextView) control.findViewById(R.id.titleBar).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Kitchen robot", devices().get(0).getAsJsonObject().get("deviceName").getAsString());
     }
@@ -83,7 +61,7 @@ public class DeviceSettingTest extends AppTestBase {
     public void ownerUnbindsRobotAndReturnsToAnEmptyList() throws Exception {
         loginAs(newAccount());
         String mac = "AA:BB:CC:12:00:02";
-        robot = pairedRobot(mac);
+        pairedRobot(mac);
         MainActivity main = home(NAME);
         DeviceSettingActivity settings = settings(tapRow(main, NAME));
 
@@ -92,7 +70,7 @@ public class DeviceSettingTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
         assertTrue(settings.isFinishing());
         waitFor(() -> main.findViewById(R.id.ll_hint).getVisibility() == View.VISIBLE);
-        assertNull(row(main, NAME));
+        assertNull(listRow(main, NAME));
         assertNull(backend.ownerOf(mac));
     }
 
@@ -101,13 +79,9 @@ public class DeviceSettingTest extends AppTestBase {
         String owner = newAccount(), guest = newAccount();
         loginAs(owner);
         String mac = "AA:BB:CC:12:00:03";
-        robot = pairedRobot(mac);
-        backend.addUser(guest, "123456");
-        JsonObject share = new JsonObject();
-        share.addProperty("deviceId", devices().get(0).getAsJsonObject().get("deviceId").getAsString());
-        share.addProperty("phone", guest);
-        http("POST", "/mis/share/save", share.toString(), User.getInstance().getToken());
-        loginAs(guest);
+        pairedRobot(mac);
+        shareWith(mac, guest);
+        relogin(guest);
 
         MainActivity main = home(NAME);
         DeviceSettingActivity settings = settings(tapRow(main, NAME));
@@ -127,7 +101,7 @@ public class DeviceSettingTest extends AppTestBase {
     public void locateSendsCommand29ToTheRobot() throws Exception {
         loginAs(newAccount());
         String mac = "AA:BB:CC:12:00:04";
-        robot = pairedRobot(mac);
+        pairedRobot(mac);
         DeviceSettingActivity settings = settings(tapRow(home(NAME), NAME));
         List<JsonObject> commands = new CopyOnWriteArrayList<>();
         MqttClient listener = commandsTo(mac, commands);
@@ -144,7 +118,7 @@ public class DeviceSettingTest extends AppTestBase {
     public void deviceInfoShowsBackendDataAndTheRobotsWifi() throws Exception {
         loginAs(newAccount());
         String mac = "AA:BB:CC:12:00:05";
-        robot = pairedRobot(mac);
+        pairedRobot(mac);
         DeviceSettingActivity settings = settings(tapRow(home(NAME), NAME));
         click(settings, R.id.ll_setting_info);
         DeviceInfoActivity info = start(nextStarted(settings), DeviceInfoActivity.class);
@@ -163,7 +137,7 @@ public class DeviceSettingTest extends AppTestBase {
     @Test
     public void helpListsTheBackendsQuestions() throws Exception {
         loginAs(newAccount());
-        robot = pairedRobot("AA:BB:CC:12:00:06");
+        pairedRobot("AA:BB:CC:12:00:06");
         DeviceSettingActivity settings = settings(tapRow(home(NAME), NAME));
         click(settings, R.id.ll_help);
         HelpActivity help = start(nextStarted(settings), HelpActivity.class);
@@ -176,56 +150,10 @@ public class DeviceSettingTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** The device list, once it shows a row with this name. */
-    private static MainActivity home(String name) {
-        MainActivity main = start(MainActivity.class);
-        waitFor(() -> row(main, name) != null);
-        return main;
-    }
-
-    private static View row(Activity main, String name) {
-        RecyclerView list = main.findViewById(R.id.recyclerview);
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (tv != null && name.equals(tv.getText().toString())) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    /** Taps the robot's row; returns the intent the list starts the control screen with. */
-    private static Intent tapRow(MainActivity main, String name) {
-        row(main, name).findViewById(R.id.rl_root).performClick();
-        return nextStarted(main);
-    }
-
-    /** The settings screen as the control screen's menu icon opens it (same device extra). */
-    private static DeviceSettingActivity settings(Intent toControl) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
-        intent.putExtra("device_bean", toControl.getSerializableExtra("device_bean"));
-        return start(intent, DeviceSettingActivity.class);
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static void confirmDialog(String title) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_alert_title)).getText().toString());
         dialog.findViewById(R.id.btn_alert_ok).performClick();
-    }
-
-    /** The logged-in user's devices as the backend lists them. */
-    private static JsonArray devices() throws Exception {
-        return JsonParser.parseString(http("POST", "/mis/device/query/list", "{\"pageNum\":1,\"pageSize\":50}",
-                User.getInstance().getToken())).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list");
     }
 
     /** Listens on the broker for what the app sends the robot. */

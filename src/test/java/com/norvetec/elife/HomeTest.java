@@ -17,58 +17,42 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.norvetec.elife.activity.MainActivity;
 import com.norvetec.elife.activity.device.DeviceControlActivity1;
 import com.norvetec.elife.activity.device.DeviceOTAActivity;
-import com.norvetec.elife.bean.UserBean;
 import com.norvetec.elife.fragment.HomeFragment;
 import com.norvetec.elife.model.HomeListModel;
 import com.norvetec.elife.single.Mqtt;
 import com.norvetec.elife.single.User;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubs.robot.Robot;
 
 /** The device list on MainActivity's first page: rows, refresh, start/pause, removal and opening a robot. */
 public class HomeTest extends AppTestBase {
-    private final List<Robot> robots = new ArrayList<>();
-
-    @After
-    public void stopRobots() {
-        for (Robot r : robots) r.stop();
-    }
 
     @Test
     public void rowsShowRobotStateAndOfflineOnesDimmed() throws Exception {
         loginAs(newAccount());
-        robot("AA:BB:CC:09:01:01", "Kitchen");
-        offline(robot("AA:BB:CC:09:01:02", "Garage"));
+        namedRobot("AA:BB:CC:09:01:01", "Kitchen");
+        offline(namedRobot("AA:BB:CC:09:01:02", "Garage"));
         MainActivity main = start(MainActivity.class);
 
-        settle(() -> string(R.string.CHARGING_COMPLETE).equals(text(row(main, "Kitchen"), R.id.tv_state)));
+        settle(() -> str(R.string.CHARGING_COMPLETE).equals(text(row(main, "Kitchen"), R.id.tv_state)));
         View kitchen = row(main, "Kitchen");
         assertEquals("100%", text(kitchen, R.id.tv_battery));
         assertEquals(1f, kitchen.findViewById(R.id.rl_root).getAlpha(), 0f);
         assertEquals(View.VISIBLE, kitchen.findViewById(R.id.tv_clean).getVisibility());
         View garage = row(main, "Garage");
-        assertEquals(string(R.string.OFFLINE), text(garage, R.id.tv_state));
+        assertEquals(str(R.string.OFFLINE), text(garage, R.id.tv_state));
         assertEquals(0.5f, garage.findViewById(R.id.rl_root).getAlpha(), 0f);
         assertEquals(View.GONE, garage.findViewById(R.id.tv_clean).getVisibility());
         assertEquals(View.GONE, garage.findViewById(R.id.tv_battery).getVisibility());
@@ -80,7 +64,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = start(MainActivity.class);
         settle(() -> main.findViewById(R.id.ll_hint).getVisibility() == View.VISIBLE);
 
-        robot("AA:BB:CC:09:02:01", "Hall");
+        namedRobot("AA:BB:CC:09:02:01", "Hall");
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
         settle(() -> row(main, "Hall") != null);
         assertEquals(View.GONE, main.findViewById(R.id.ll_hint).getVisibility());
@@ -91,15 +75,15 @@ public class HomeTest extends AppTestBase {
         loginAs(newAccount());
         Robot robot = robot("AA:BB:CC:09:03:01", "Den", 1000); // cleans long enough to pause it
         MainActivity main = start(MainActivity.class);
-        settle(() -> string(R.string.CHARGING_COMPLETE).equals(text(row(main, "Den"), R.id.tv_state)));
+        settle(() -> str(R.string.CHARGING_COMPLETE).equals(text(row(main, "Den"), R.id.tv_state)));
 
         row(main, "Den").findViewById(R.id.tv_clean).performClick();
-        settle(() -> string(R.string.CLEANING).equals(text(row(main, "Den"), R.id.tv_state)));
-        assertEquals(string(R.string.CLEAN_STOP), text(row(main, "Den"), R.id.tv_clean));
+        settle(() -> str(R.string.CLEANING).equals(text(row(main, "Den"), R.id.tv_state)));
+        assertEquals(str(R.string.CLEAN_STOP), text(row(main, "Den"), R.id.tv_clean));
 
         row(main, "Den").findViewById(R.id.tv_clean).performClick();
-        settle(() -> string(R.string.PAUSE).equals(text(row(main, "Den"), R.id.tv_state)));
-        assertEquals(string(R.string.CLEAN_START), text(row(main, "Den"), R.id.tv_clean));
+        settle(() -> str(R.string.PAUSE).equals(text(row(main, "Den"), R.id.tv_state)));
+        assertEquals(str(R.string.CLEAN_START), text(row(main, "Den"), R.id.tv_clean));
         assertEquals(2, robot.currentState().getAsJsonObject("stateInfo").get("state").getAsInt());
     }
 
@@ -107,7 +91,7 @@ public class HomeTest extends AppTestBase {
     public void ownerRemovesRobotBySwipingItsRow() throws Exception {
         loginAs(newAccount());
         String mac = "AA:BB:CC:09:04:01";
-        robot(mac, "Attic");
+        namedRobot(mac, "Attic");
         MainActivity main = start(MainActivity.class);
         settle(() -> row(main, "Attic") != null);
 
@@ -121,7 +105,7 @@ public class HomeTest extends AppTestBase {
         String owner = newAccount();
         loginAs(owner);
         String mac = "AA:BB:CC:09:05:01";
-        robot(mac, "Porch");
+        namedRobot(mac, "Porch");
         String guest = newAccount();
         shareWith(mac, guest);
         relogin(guest);
@@ -137,13 +121,13 @@ public class HomeTest extends AppTestBase {
     @Test
     public void openingRobotOnlineStartsControlOfflineToasts() throws Exception {
         loginAs(newAccount());
-        robot("AA:BB:CC:09:06:01", "Lounge");
-        offline(robot("AA:BB:CC:09:06:02", "Cellar"));
+        namedRobot("AA:BB:CC:09:06:01", "Lounge");
+        offline(namedRobot("AA:BB:CC:09:06:02", "Cellar"));
         MainActivity main = start(MainActivity.class);
         settle(() -> row(main, "Cellar") != null && row(main, "Lounge") != null);
 
         row(main, "Cellar").findViewById(R.id.rl_root).performClick();
-        assertEquals(string(R.string.DEVICE_OFFLINE), lastToast());
+        assertEquals(str(R.string.DEVICE_OFFLINE), lastToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         row(main, "Lounge").findViewById(R.id.rl_root).performClick();
@@ -163,23 +147,23 @@ public class HomeTest extends AppTestBase {
         String guest = newAccount();
         shareWith(mac, guest);
         MainActivity main = start(MainActivity.class);
-        settle(() -> string(R.string.CHARGING_COMPLETE).equals(text(row(main, "Nursery"), R.id.tv_state)));
+        settle(() -> str(R.string.CHARGING_COMPLETE).equals(text(row(main, "Nursery"), R.id.tv_state)));
         assertEquals(View.GONE, row(main, "Nursery").findViewById(R.id.iv_share).getVisibility());
 
         Map<String, Object> firmware = new HashMap<>();
         firmware.put("totalVersion", "1.1.0");
         firmware.put("totalVersionNum", 110);
         Mqtt.getInstance().sendCmd(Mqtt.TOPIC_OTA, mac, 0, firmware);
-        settle(() -> string(R.string.UPDATING).equals(text(row(main, "Nursery"), R.id.tv_state)));
+        settle(() -> str(R.string.UPDATING).equals(text(row(main, "Nursery"), R.id.tv_state)));
         row(main, "Nursery").findViewById(R.id.rl_root).performClick();
         assertEquals(DeviceOTAActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         relogin(guest);
         MainActivity shared = start(MainActivity.class);
-        settle(() -> string(R.string.UPDATING).equals(text(row(shared, "Nursery"), R.id.tv_state)));
+        settle(() -> str(R.string.UPDATING).equals(text(row(shared, "Nursery"), R.id.tv_state)));
         assertEquals(View.VISIBLE, row(shared, "Nursery").findViewById(R.id.iv_share).getVisibility());
         row(shared, "Nursery").findViewById(R.id.rl_root).performClick();
-        assertEquals(string(R.string.DEVICE_UPDATING_TIP), lastToast());
+        assertEquals(str(R.string.DEVICE_UPDATING_TIP), lastToast());
         assertNull(shadowOf(shared).getNextStartedActivity());
     }
 
@@ -189,13 +173,13 @@ public class HomeTest extends AppTestBase {
         loginAs(owner);
         String ownerToken = User.getInstance().getToken();
         String mac = "AA:BB:CC:09:08:01";
-        robot(mac, "Loft");
+        namedRobot(mac, "Loft");
         String guest = newAccount();
         shareWith(mac, guest);
         String deviceId = devices().get(0).getAsJsonObject().get("deviceId").getAsString();
         relogin(guest);
         MainActivity main = start(MainActivity.class);
-        settle(() -> string(R.string.CHARGING_COMPLETE).equals(text(row(main, "Loft"), R.id.tv_state)));
+        settle(() -> str(R.string.CHARGING_COMPLETE).equals(text(row(main, "Loft"), R.id.tv_state)));
 
         http("POST", "/mis/share/delete", "{\"deviceId\":\"" + deviceId + "\",\"phone\":\"" + guest + "\"}", ownerToken);
         settle(() -> row(main, "Loft") == null);
@@ -204,24 +188,18 @@ public class HomeTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** A robot bound to the logged-in user under the given name, online; stopped after the test. */
-    private Robot robot(String mac, String name) throws Exception {
-        Robot r = namedRobot(mac, name);
-        robots.add(r);
-        return r;
-    }
-
-    /** As robot(mac, name) with the robot's clock ticking at that pace. */
-    private Robot robot(String mac, String name, long tickMillis) throws Exception {
+    /** As namedRobot(mac, name) with the robot's clock ticking at that pace. */
+    private static Robot robot(String mac, String name, long tickMillis) throws Exception {
         long tick = Robot.tickMillis;
         Robot.tickMillis = tickMillis;
         try {
-            return robot(mac, name);
+            return namedRobot(mac, name);
         } finally {
             Robot.tickMillis = tick;
         }
     }
 
+    /** A robot bound to the logged-in user under the given name, online; stopped after the test. */
     static Robot namedRobot(String mac, String name) throws Exception {
         Robot r = pairedRobot(mac);
         JsonObject body = new JsonObject();
@@ -231,47 +209,13 @@ public class HomeTest extends AppTestBase {
         return r;
     }
 
-    private void offline(Robot r) {
-        robots.remove(r);
-        r.stop();
-    }
-
-    /** The logged-in owner shares the robot with another (new) account through the backend. */
-    static void shareWith(String mac, String account) throws Exception {
-        backend.addUser(account, "123456");
-        JsonObject body = new JsonObject();
-        for (JsonElement d : devices()) {
-            if (mac.equals(d.getAsJsonObject().get("macAddress").getAsString())) {
-                body.addProperty("deviceId", d.getAsJsonObject().get("deviceId").getAsString());
-            }
-        }
-        body.addProperty("phone", account);
-        http("POST", "/mis/share/save", body.toString(), User.getInstance().getToken());
-    }
-
-    /** The logged-in user's devices as the backend lists them. */
-    static JsonArray devices() throws Exception {
-        JsonObject reply = JsonParser.parseString(http("POST", "/mis/device/query/list",
-                "{\"pageNum\":\"1\",\"pageSize\":\"50\"}", User.getInstance().getToken())).getAsJsonObject();
-        return reply.getAsJsonObject("data").getAsJsonArray("list");
-    }
-
-    /** Logs in an account that already exists, as LoginActivity stores it. */
-    static void relogin(String account) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("email", account);
-        body.addProperty("password", sha1("123456"));
-        User.getInstance().login(new Gson().fromJson(
-                http("POST", "/mis/user/login", body.toString(), null), UserBean.class));
-    }
-
     /** Swipes the row open, taps its delete button and confirms the dialog. */
     private static void confirmRemoval(View row) {
         swipeLeft((SwipeMenuLayout) row);
         assertTrue("menu open", row.getScrollX() > 0);
         row.findViewById(R.id.rl_del).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(string(R.string.DELETE_DEVICE), ((TextView) dialog.findViewById(R.id.tv_alert_title)).getText().toString());
+        assertEquals(str(R.string.DELETE_DEVICE), ((TextView) dialog.findViewById(R.id.tv_alert_title)).getText().toString());
         dialog.findViewById(R.id.btn_alert_ok).performClick();
     }
 
@@ -303,17 +247,5 @@ public class HomeTest extends AppTestBase {
 
     static String text(View parent, int id) {
         return parent == null ? null : ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String string(int id) {
-        return ElApplication.getInstance().getString(id);
-    }
-
-    /** Waits as waitFor does, letting the app's clock run so that layout passes and animations go on. */
-    static void settle(Callable<Boolean> condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.call();
-        });
     }
 }

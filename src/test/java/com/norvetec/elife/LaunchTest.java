@@ -15,17 +15,12 @@ import com.norvetec.elife.activity.LoginActivity;
 import com.norvetec.elife.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
 /** First launch: consent popup, welcome pages, then Login; later launches skip the popup. */
 public class LaunchTest extends AppTestBase {
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 
     @Test
     public void firstLaunchShowsConsentThenWelcomeThenLogin() {

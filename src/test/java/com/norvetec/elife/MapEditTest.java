@@ -22,10 +22,6 @@ import java.util.List;
 /** Cleaning zones and rooms picked on the map, and the no-go zones and virtual walls drawn on it. */
 public class MapEditTest extends RobotTestBase {
 
-    private static String str(int id) {
-        return ElApplication.getInstance().getString(id);
-    }
-
     private static List<Integer> ints(JsonArray a) {
         List<Integer> l = new ArrayList<>();
         a.forEach(e -> l.add(e.getAsInt()));

@@ -1,10 +1,7 @@
 package com.norvetec.elife;
 
 import static com.norvetec.elife.HomeTest.namedRobot;
-import static com.norvetec.elife.HomeTest.relogin;
 import static com.norvetec.elife.HomeTest.row;
-import static com.norvetec.elife.HomeTest.settle;
-import static com.norvetec.elife.HomeTest.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,28 +23,17 @@ import com.norvetec.elife.fragment.MsgDeviceFragment;
 import com.norvetec.elife.fragment.MsgSystemFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.Serializable;
-
-import stubs.robot.Robot;
-
 /** The unread badge and MessageActivity's two pages; sharing a robot and the share list. */
 public class MessageShareTest extends AppTestBase {
-    private Robot robot;
-
-    @After
-    public void stopRobot() {
-        if (robot != null) robot.stop();
-    }
 
     @Test
     public void unreadBadgeAndDeviceMessagesPagedAndSwipeDeleted() throws Exception {
         loginAs(newAccount());
         String mac = "AA:BB:CC:09:10:01";
-        robot = namedRobot(mac, "Study");
+        namedRobot(mac, "Study");
         for (int i = 1; i <= 12; i++) backend.addDeviceMessage(mac, "Message " + i);
         MainActivity main = start(MainActivity.class);
         settle(() -> main.findViewById(R.id.iv_red).getVisibility() == View.VISIBLE);
@@ -86,20 +72,17 @@ public class MessageShareTest extends AppTestBase {
     @Test
     public void shareFromDeviceSettingsAndSharedUserSeesRobot() throws Exception {
         loginAs(newAccount());
-        robot = namedRobot("AA:BB:CC:09:11:01", "Office");
+        namedRobot("AA:BB:CC:09:11:01", "Office");
         MainActivity main = start(MainActivity.class);
         settle(() -> row(main, "Office") != null);
         row(main, "Office").findViewById(R.id.rl_root).performClick();
-        Serializable bean = nextStarted(main).getSerializableExtra("device_bean");
-
         // The control screen's settings icon opens the settings with the same bean
-        DeviceSettingActivity settings = start(new Intent(main, DeviceSettingActivity.class)
-                .putExtra("device_bean", bean), DeviceSettingActivity.class);
+        DeviceSettingActivity settings = settings(nextStarted(main));
         click(settings, R.id.ll_setting_share);
         ShareActivity share = start(nextStarted(settings), ShareActivity.class);
         assertEquals("Office", text(share, R.id.tv_name));
         click(share, R.id.tv_ok);
-        assertEquals(string(R.string.ERROR_PHONE_FORMAT), lastToast());
+        assertEquals(str(R.string.ERROR_PHONE_FORMAT), lastToast());
         click(share, R.id.iv_right);
         assertEquals(ShareListActivity.class.getName(), nextStarted(share).getComponent().getClassName());
 
@@ -126,9 +109,9 @@ public class MessageShareTest extends AppTestBase {
         String owner = newAccount();
         loginAs(owner);
         String mac = "AA:BB:CC:09:12:01";
-        robot = namedRobot(mac, "Garden");
+        namedRobot(mac, "Garden");
         String guest = newAccount();
-        HomeTest.shareWith(mac, guest);
+        shareWith(mac, guest);
 
         // The guest opens the list from Me and sees it under received shares
         relogin(guest);
@@ -138,19 +121,19 @@ public class MessageShareTest extends AppTestBase {
         click(received, R.id.tv_receive);
         RecyclerView devices = received.findViewById(R.id.rv_device);
         settle(() -> devices.getChildCount() == 1);
-        assertEquals(string(R.string.ACCEPTED_FROM) + owner, HomeTest.text(devices.getChildAt(0), R.id.tv_des));
+        assertEquals(str(R.string.ACCEPTED_FROM) + owner, HomeTest.text(devices.getChildAt(0), R.id.tv_des));
 
         relogin(owner);
         ShareListActivity mine = start(ShareListActivity.class);
         RecyclerView myDevices = mine.findViewById(R.id.rv_device);
         settle(() -> myDevices.getChildCount() == 1);
         assertEquals("Garden", HomeTest.text(myDevices.getChildAt(0), R.id.tv_name));
-        assertEquals(string(R.string.SHARE_TO) + guest, HomeTest.text(myDevices.getChildAt(0), R.id.tv_des));
+        assertEquals(str(R.string.SHARE_TO) + guest, HomeTest.text(myDevices.getChildAt(0), R.id.tv_des));
 
         myDevices.getChildAt(0).performClick();
         RecyclerView users = mine.findViewById(R.id.rv_user);
         settle(() -> users.getChildCount() == 1);
-        assertEquals(string(R.string.SHARE) + guest, HomeTest.text(users.getChildAt(0), R.id.tv_title));
+        assertEquals(str(R.string.SHARE) + guest, HomeTest.text(users.getChildAt(0), R.id.tv_title));
         users.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.btn_alert_ok).performClick();
@@ -159,7 +142,7 @@ public class MessageShareTest extends AppTestBase {
         assertEquals(0, myDevices.getChildCount());
 
         relogin(guest);
-        assertTrue("the guest no longer has it", HomeTest.devices().size() == 0);
+        assertTrue("the guest no longer has it", devices().size() == 0);
     }
 
     /** The view of the pager's fragment of that class. */

@@ -46,7 +46,6 @@ public class MqttTest extends AppTestBase {
         assertEquals(mac, last.get("macAddress").getAsString());
         assertEquals(3, last.getAsJsonObject("param").getAsJsonObject("stateInfo").get("mode").getAsInt());
         assertEquals(1, robot.currentState().getAsJsonObject("stateInfo").get("state").getAsInt());
-        robot.stop();
     }
 
     private static int stateOf(String message) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.norvetec.elife.activity.MainActivity;
 import com.norvetec.elife.activity.device.DeviceOTAActivity;
 import com.norvetec.elife.activity.device.DeviceSettingActivity;
 import com.norvetec.elife.activity.device.DeviceVoiceActivity;
@@ -26,17 +24,12 @@ import com.norvetec.elife.model.AudioListModel;
 import com.norvetec.elife.single.Mqtt;
 import com.norvetec.elife.single.User;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.robot.Robot;
@@ -44,23 +37,12 @@ import stubs.robot.Robot;
 /** Firmware update (owner) and voice settings (owner and shared user) from a robot's settings. */
 public class OtaVoiceTest extends AppTestBase {
     private static final String RV100 = "Robot vacuum RV-100", RV200 = "Robot vacuum and mop RV-200";
-    private final List<Robot> robots = new ArrayList<>();
-
-    @Before
-    public void newMqttClient() {
-        Mqtt.getInstance().disConnect();
-    }
-
-    @After
-    public void stopRobots() {
-        for (Robot r : robots) r.stop();
-    }
 
     @Test
     public void ownerUpdatesFirmwareOnTheDockUntilTheRobotComesBackWithIt() throws Exception {
         loginAs(newAccount());
         String mac = "AA:BB:CC:12:01:01";
-        robots.add(pairedRobot(mac)); // 1.0.0 on its dock; the backend offers 1.1.0
+        Robot robot = pairedRobot(mac); // 1.0.0 on its dock; the backend offers 1.1.0
         DeviceOTAActivity ota = ota(mac, RV100);
         assertEquals(ota.getString(R.string.CURRENT_VERSION) + ": 1.0.0", text(ota, R.id.tv_now));
         assertEquals(ota.getString(R.string.LASTEST_VERSION) + ": 1.1.0", text(ota, R.id.tv_new));
@@ -74,18 +56,18 @@ public class OtaVoiceTest extends AppTestBase {
         assertEquals(ota.getString(R.string.CURRENT_VERSION) + ": 1.1.0", text(ota, R.id.tv_version));
         // The robot restarts with the new firmware and reports it to the backend.
         waitFor(() -> device().get("totalVersionNum").getAsInt() == 110);
-        waitFor(() -> robots.get(0).currentState().getAsJsonObject("stateInfo").get("state").getAsInt() != 7);
+        waitFor(() -> robot.currentState().getAsJsonObject("stateInfo").get("state").getAsInt() != 7);
     }
 
     @Test
     public void updateOffTheDockAsksToChargeFirst() throws Exception {
         loginAs(newAccount());
         String mac = "AA:BB:CC:12:01:02";
-        robots.add(pairedRobot(mac));
+        Robot robot = pairedRobot(mac);
         Mqtt.getInstance().start(ElApplication.getInstance());
         waitFor(() -> Mqtt.getInstance().isConnected());
         Mqtt.getInstance().sendCmd(mac, 20, 16); // the user drives it off the dock by remote control
-        waitFor(() -> robots.get(0).currentState().getAsJsonObject("stateInfo").get("mode").getAsInt() == 5);
+        waitFor(() -> robot.currentState().getAsJsonObject("stateInfo").get("mode").getAsInt() == 5);
 
         DeviceOTAActivity ota = ota(mac, RV100);
         click(ota, R.id.tv_update);
@@ -97,7 +79,7 @@ public class OtaVoiceTest extends AppTestBase {
         assertEquals(View.VISIBLE, ota.findViewById(R.id.ll_update).getVisibility());
         assertEquals(View.GONE, ota.findViewById(R.id.ll_state).getVisibility());
         assertEquals(View.GONE, ota.findViewById(R.id.ll_failed).getVisibility());
-        assertEquals(5, robots.get(0).currentState().getAsJsonObject("stateInfo").get("mode").getAsInt());
+        assertEquals(5, robot.currentState().getAsJsonObject("stateInfo").get("mode").getAsInt());
     }
 
     @Test
@@ -105,7 +87,7 @@ public class OtaVoiceTest extends AppTestBase {
         // The gray package 2.2.0 admits one robot; a second one is told the trial is over.
         String first = "AA:BB:CC:12:01:03", second = "AA:BB:CC:12:01:04";
         loginAs(newAccount());
-        robots.add(rv200(first));
+        Robot admitted = rv200(first);
         String token = User.getInstance().getToken();
         String deviceId = device().get("deviceId").getAsString();
         try {
@@ -113,17 +95,17 @@ public class OtaVoiceTest extends AppTestBase {
             assertEquals(ota.getString(R.string.LASTEST_VERSION) + ": 2.2.0", text(ota, R.id.tv_new));
             click(ota, R.id.tv_update);
             confirm(ota.getString(R.string.OTA_OFFLINE_TIP));
-            waitFor(() -> robots.get(0).currentState().getAsJsonObject("stateInfo").get("state").getAsInt() == 7);
+            waitFor(() -> admitted.currentState().getAsJsonObject("stateInfo").get("state").getAsInt() == 7);
 
             Mqtt.getInstance().disConnect();
             loginAs(newAccount());
-            robots.add(rv200(second));
+            Robot refused = rv200(second);
             DeviceOTAActivity other = ota(second, RV200);
             click(other, R.id.tv_update);
             confirm(other.getString(R.string.OTA_OFFLINE_TIP));
             waitFor(() -> other.getString(R.string.OTA_GRAY_OVER).equals(lastToast()));
             assertEquals(View.VISIBLE, other.findViewById(R.id.ll_update).getVisibility());
-            assertNotEquals(7, robots.get(1).currentState().getAsJsonObject("stateInfo").get("state").getAsInt());
+            assertNotEquals(7, refused.currentState().getAsJsonObject("stateInfo").get("state").getAsInt());
         } finally {
             // Unbinding frees the robot's place in the gray release for later runs.
             http("GET", "/mis/device/clear/binding/" + deviceId, null, token);
@@ -135,7 +117,6 @@ public class OtaVoiceTest extends AppTestBase {
         loginAs(newAccount());
         String mac = "AA:BB:CC:12:01:05";
         Robot robot = pairedRobot(mac);
-        robots.add(robot);
         DeviceSettingActivity settings = settings(tapRow(home(RV100), RV100));
         click(settings, R.id.ll_setting_voice);
         DeviceVoiceActivity voice = start(nextStarted(settings), DeviceVoiceActivity.class);
@@ -177,13 +158,9 @@ public class OtaVoiceTest extends AppTestBase {
         String owner = newAccount(), guest = newAccount();
         loginAs(owner);
         String mac = "AA:BB:CC:12:01:06";
-        robots.add(pairedRobot(mac));
-        backend.addUser(guest, "123456");
-        JsonObject share = new JsonObject();
-        share.addProperty("deviceId", device().get("deviceId").getAsString());
-        share.addProperty("phone", guest);
-        http("POST", "/mis/share/save", share.toString(), User.getInstance().getToken());
-        loginAs(guest);
+        pairedRobot(mac);
+        shareWith(mac, guest);
+        relogin(guest);
 
         DeviceSettingActivity settings = settings(tapRow(home(RV100), RV100));
         click(settings, R.id.ll_setting_voice);
@@ -202,7 +179,7 @@ public class OtaVoiceTest extends AppTestBase {
         String serial = JsonParser.parseString(http("GET", "/control/config/serial/get/number", null,
                 User.getInstance().getToken())).getAsJsonObject().get("data").getAsString();
         backend.bindRobot(serial, mac, "RV200", "2.1.0", 210);
-        return Robot.start("tcp://127.0.0.1:" + brokerPort, mac, backend);
+        return track(Robot.start("tcp://127.0.0.1:" + brokerPort, mac, backend));
     }
 
     /** The firmware screen from the robot's settings, once it has the backend's answer and the robot's state. */
@@ -234,39 +211,6 @@ public class OtaVoiceTest extends AppTestBase {
         Mqtt.getInstance().removeMqttCallback(watch);
     }
 
-    private static MainActivity home(String name) {
-        MainActivity main = start(MainActivity.class);
-        waitFor(() -> row(main, name) != null);
-        return main;
-    }
-
-    private static View row(Activity main, String name) {
-        RecyclerView list = main.findViewById(R.id.recyclerview);
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView tv = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (tv != null && name.equals(tv.getText().toString())) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-    }
-
-    private static Intent tapRow(MainActivity main, String name) {
-        row(main, name).findViewById(R.id.rl_root).performClick();
-        return nextStarted(main);
-    }
-
-    private static DeviceSettingActivity settings(Intent toControl) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
-        intent.putExtra("device_bean", toControl.getSerializableExtra("device_bean"));
-        return start(intent, DeviceSettingActivity.class);
-    }
-
     private static View pack(RecyclerView list, int i) {
         layout(list);
         return list.getChildAt(i);
@@ -284,8 +228,6 @@ public class OtaVoiceTest extends AppTestBase {
 
     /** The logged-in user's (only) device as the backend reports it. */
     private static JsonObject device() throws Exception {
-        return JsonParser.parseString(http("POST", "/mis/device/query/list", "{\"pageNum\":1,\"pageSize\":50}",
-                User.getInstance().getToken())).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")
-                .get(0).getAsJsonObject();
+        return devices().get(0).getAsJsonObject();
     }
 }

@@ -35,7 +35,6 @@ import com.norvetec.elife.activity.connect.QRCodeActivity;
 import com.norvetec.elife.activity.connect.SelectWifiActivity;
 import com.norvetec.elife.bean.CountryBean;
 import com.norvetec.elife.fragment.HomeFragment;
-import com.norvetec.elife.single.Device;
 import com.norvetec.elife.single.Mqtt;
 import com.norvetec.elife.single.Setting;
 import com.norvetec.elife.single.User;
@@ -43,7 +42,6 @@ import com.norvetec.elife.socket.SocketManager;
 import com.norvetec.elife.utils.WifiUtils;
 import com.norvetec.elife.wedgit.percenview.PercentView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -62,23 +60,16 @@ import stubs.robot.Robot;
 public class PairingTest extends AppTestBase {
     private static final AtomicInteger macs = new AtomicInteger();
     private static final int LOCALHOST = 0x0100007F; // 127.0.0.1 as DhcpInfo holds it
-    private Robot robot;
 
     @Before
     public void freshPhone() throws Exception {
         loginAs(newAccount());
-        // A fresh app process: the MQTT link and the Wi-Fi helper of an earlier test belong to another run.
-        Mqtt.getInstance().disConnect();
+        // A fresh app process: the Wi-Fi helper of an earlier test belongs to another run.
         WifiUtils.Instance = null;
         WifiUtils.getInstance(RuntimeEnvironment.getApplication()); // its WifiManager is the one set below
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         joinWifi("HomeWiFi", 0);
-    }
-
-    @After
-    public void stopRobot() {
-        if (robot != null) robot.stop();
     }
 
     private static String newMac() {
@@ -179,7 +170,7 @@ public class PairingTest extends AppTestBase {
     public void robotThatNeverComesOnlineEndsOnFailed() throws Exception {
         start(MainActivity.class);
         waitFor(() -> Mqtt.getInstance().isConnected());
-        robot = Robot.hotspot(SocketManager.PORT, newMac(), backend);
+        track(Robot.hotspot(SocketManager.PORT, newMac(), backend));
         ChangeWifiActivity change = toChangeWifi("RV100");
         // The robot is told a broker it cannot reach, so it never goes online.
         CountryBean area = Setting.getInstance().getAreaBean();
@@ -197,7 +188,7 @@ public class PairingTest extends AppTestBase {
         MainActivity main = start(MainActivity.class);
         waitFor(() -> Mqtt.getInstance().isConnected());
         String mac = newMac();
-        robot = Robot.hotspot(SocketManager.PORT, mac, backend);
+        track(Robot.hotspot(SocketManager.PORT, mac, backend));
         ConnectActivity connect = pairOnHotspot(toChangeWifi("RV100"));
         // On the hotspot the phone has no internet: its MQTT link drops and comes back.
         assertTrue(Broker.disconnect("APP_" + User.getInstance().getUserInfo().getLoginName()));

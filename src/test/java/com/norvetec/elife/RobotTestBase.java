@@ -11,13 +11,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norvetec.elife.activity.MainActivity;
 import com.norvetec.elife.activity.device.DeviceControlActivity1;
 import com.norvetec.elife.bean.UserBean;
@@ -27,7 +25,6 @@ import com.norvetec.elife.single.User;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -53,11 +50,10 @@ public abstract class RobotTestBase extends AppTestBase {
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
-    /** The user leaves every screen (so none keeps listening to the app's MQTT and LiveData), then the robot stops. */
+    /** The user leaves every screen (so none keeps listening to the app's MQTT and LiveData); then AppTestBase stops the robot. */
     @After
-    public void closeScreensAndStopRobot() {
+    public void closeScreens() {
         for (int i = screens.size() - 1; i >= 0; i--) leave(screens.get(i).get());
-        if (robot != null) robot.stop();
         Robot.tickMillis = 100;
     }
 
@@ -102,9 +98,7 @@ public abstract class RobotTestBase extends AppTestBase {
         ownerToken = loginAs(newAccount()).getData().getToken();
         mac = newMac();
         robot = pairedRobot(mac);
-        deviceId = JsonParser.parseString(http("POST", "/mis/device/query/list", "{\"pageNum\":1,\"pageSize\":50}",
-                ownerToken)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject()
-                .get("deviceId").getAsString();
+        deviceId = devices().get(0).getAsJsonObject().get("deviceId").getAsString(); // the owner's
         http("POST", "/mis/share/save", "{\"deviceId\":\"" + deviceId + "\",\"phone\":\"" + guest + "\"}", ownerToken);
         User.getInstance().login(guestLogin);
         return openFromList(true);
@@ -135,10 +129,6 @@ public abstract class RobotTestBase extends AppTestBase {
 
     protected JsonObject planning() {
         return robot.currentMap().getAsJsonObject("planningInfo");
-    }
-
-    protected static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     protected static void clickIn(View root, int id) {

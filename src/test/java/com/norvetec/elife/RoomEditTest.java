@@ -31,10 +31,6 @@ import org.junit.Test;
 /** Room editing (owner only), per-room preferences, and saving, resetting and reusing maps. */
 public class RoomEditTest extends RobotTestBase {
 
-    private static String str(int id) {
-        return ElApplication.getInstance().getString(id);
-    }
-
     private JsonArray contour() {
         return robot.currentMap().getAsJsonObject("mapInfo").getAsJsonArray("contour");
     }

@@ -5,28 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.norvetec.elife.activity.MainActivity;
 import com.norvetec.elife.activity.device.DeviceModeActivity;
 import com.norvetec.elife.activity.device.DeviceOrderActivity;
 import com.norvetec.elife.activity.device.DeviceOrderSettingActivity;
 import com.norvetec.elife.activity.device.DeviceSettingActivity;
-import com.norvetec.elife.single.Mqtt;
 import com.norvetec.elife.wedgit.SwitchLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import jsc.kit.wheel.base.WheelView;
 import stubs.robot.Robot;
@@ -35,16 +28,6 @@ import stubs.robot.Robot;
 public class ScheduleTest extends AppTestBase {
     private static final String NAME = "Robot vacuum RV-100";
     private Robot robot;
-
-    @Before
-    public void newMqttClient() {
-        Mqtt.getInstance().disConnect();
-    }
-
-    @After
-    public void stopRobot() {
-        if (robot != null) robot.stop();
-    }
 
     @Test
     public void breakpointAndDoNotDisturbReachTheRobot() throws Exception {
@@ -132,26 +115,13 @@ public class ScheduleTest extends AppTestBase {
 
     /** The robot's mode screen, from its settings, once the robot's settings have arrived. */
     private static DeviceModeActivity mode() {
-        MainActivity main = start(MainActivity.class);
-        waitFor(() -> homeRow(main) != null);
-        homeRow(main).findViewById(R.id.rl_root).performClick();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
-        intent.putExtra("device_bean", nextStarted(main).getSerializableExtra("device_bean"));
-        DeviceSettingActivity settings = start(intent, DeviceSettingActivity.class);
+        DeviceSettingActivity settings = settings(tapRow(home(NAME), NAME));
         click(settings, R.id.ll_setting_mode);
         return start(nextStarted(settings), DeviceModeActivity.class);
     }
 
-    private static View homeRow(Activity main) {
-        RecyclerView list = main.findViewById(R.id.recyclerview);
-        View row = row(list);
-        return row != null && NAME.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString()) ? row : null;
-    }
-
     private static View row(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         return list.getChildCount() > 0 ? list.getChildAt(0) : null;
     }
 
@@ -168,10 +138,6 @@ public class ScheduleTest extends AppTestBase {
     private static void tap(Activity activity, int switchId) {
         activity.findViewById(switchId).findViewById(R.id.iv_switch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Turns the time popup's wheels and confirms. */
