@@ -69,7 +69,9 @@ public class ControlTest extends RobotTestBase {
         assertEquals(-90f, robotIcon.getRotation(), 0f); // facing up
 
         // Settings changed on the robot (from another phone) show their badges.
+        // (the app hands each message to a thread pool, so replies sent close together may be shown out of order)
         Mqtt.getInstance().sendCmd(mac, 35, true);
+        waitFor(() -> a.findViewById(R.id.iv_duandian).getVisibility() == View.VISIBLE);
         JsonArray dnd = new JsonArray();
         JsonObject d = new JsonObject();
         d.addProperty("startTime", "2200");
@@ -77,8 +79,8 @@ public class ControlTest extends RobotTestBase {
         d.addProperty("switchFlag", true);
         dnd.add(d);
         Mqtt.getInstance().sendCmd(mac, 34, dnd);
-        waitFor(() -> a.findViewById(R.id.iv_duandian).getVisibility() == View.VISIBLE
-                && a.findViewById(R.id.iv_disturb).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.iv_disturb).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_duandian).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.iv_yuyue).getVisibility());
         JsonArray schedule = JsonParser.parseString("[{\"startTime\":\"0900\",\"waterLevel\":2,\"fanLevel\":2,"
                 + "\"cycle\":31,\"switchFlag\":true}]").getAsJsonArray();
