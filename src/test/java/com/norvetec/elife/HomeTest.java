@@ -143,7 +143,7 @@ public class HomeTest extends AppTestBase {
         String owner = newAccount();
         loginAs(owner);
         String mac = "AA:BB:CC:09:07:01";
-        robot(mac, "Nursery", 3600000); // the update stays at its start for the whole test
+        Robot robot = robot(mac, "Nursery", 3600000); // the update stays at its start for the whole test
         String guest = newAccount();
         shareWith(mac, guest);
         MainActivity main = start(MainActivity.class);
@@ -154,6 +154,10 @@ public class HomeTest extends AppTestBase {
         firmware.put("totalVersion", "1.1.0");
         firmware.put("totalVersionNum", 110);
         Mqtt.getInstance().sendCmd(Mqtt.TOPIC_OTA, mac, 0, firmware);
+        waitFor(() -> robot.currentState().getAsJsonObject("stateInfo").get("state").getAsInt() == 7);
+        // The app hands each message to a thread pool, so a reply to an earlier state request may be shown
+        // after the update's: the user pulls the list to refresh it.
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
         settle(() -> str(R.string.UPDATING).equals(text(row(main, "Nursery"), R.id.tv_state)));
         row(main, "Nursery").findViewById(R.id.rl_root).performClick();
         assertEquals(DeviceOTAActivity.class.getName(), nextStarted(main).getComponent().getClassName());
