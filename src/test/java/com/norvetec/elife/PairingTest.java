@@ -135,6 +135,8 @@ public class PairingTest extends AppTestBase {
         QRCodeActivity scan = next(main, QRCodeActivity.class);
         assertEquals(scan.getString(R.string.CANNOT_SCAN_TIP), text(scan, R.id.tv_input));
         Camera cam = ReflectionHelpers.getField(scan, "camera");
+        shadowOf(cam).invokePreviewCallback(qrFrame("ZX-9000"));
+        waitFor(() -> "Unknown QR code ZX-9000".equals(lastToast()));
         shadowOf(cam).invokePreviewCallback(qrFrame("RV200"));
         ConnectGuideActivity guide = next(scan, ConnectGuideActivity.class);
         assertEquals("Robot vacuum and mop RV-200", text(guide, R.id.tv_name));
@@ -181,6 +183,10 @@ public class PairingTest extends AppTestBase {
         assertNull(shadowOf(connect).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(ConnectFailedActivity.class.getName(), nextStarted(connect).getComponent().getClassName());
+        // Bound, but never online: the device list shows it offline.
+        MainActivity main = start(MainActivity.class);
+        settle(() -> HomeTest.row(main, "Robot vacuum RV-100") != null);
+        assertEquals(str(R.string.OFFLINE), HomeTest.text(HomeTest.row(main, "Robot vacuum RV-100"), R.id.tv_state));
     }
 
     @Test

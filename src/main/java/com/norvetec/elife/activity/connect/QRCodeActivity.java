@@ -38,7 +38,8 @@ public class QRCodeActivity extends ElActivity implements Camera.PreviewCallback
      */
     private int width, height;
     /**
-     * Set after a code is read, so later frames are ignored until the screen resumes.
+     * Set after a code is read, so later frames are ignored until the screen resumes or the code is
+     * refused.
      */
     private boolean decoded;
     private final QRCodeReader reader = new QRCodeReader();
@@ -153,6 +154,14 @@ public class QRCodeActivity extends ElActivity implements Camera.PreviewCallback
             // Same as a typed code: the guide reads this model.
             Device.getInstance().setModel((QrCodeModel) model);
             startActivity(new Intent(this, ConnectGuideActivity.class));
+        } else {
+            decoded = false;
         }
+    }
+
+    @Override
+    public void onError(int requestId, Throwable t) {
+        super.onError(requestId, t);
+        decoded = false;
     }
 }
