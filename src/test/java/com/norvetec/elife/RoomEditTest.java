@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,6 +29,7 @@ import com.norvetec.elife.wedgit.MyRadioGroup;
 import com.norvetec.elife.wedgit.room.RoomView2;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Room editing (owner only), per-room preferences, and saving, resetting and reusing maps. */
 public class RoomEditTest extends RobotTestBase {
@@ -162,10 +165,13 @@ public class RoomEditTest extends RobotTestBase {
 
         MapManagerActivity manager = fromMapMenu(a, R.id.tv_map, MapManagerActivity.class);
         assertNotNull(((ImageView) manager.findViewById(R.id.iv_map_view)).getDrawable()); // the current map
-        clickIn(manager.getWindow().getDecorView(), R.id.tv_save);
-        assertEquals(str(R.string.SAVE_MAP_TIP), dialogText());
-        confirmDialog();
-        waitFor(() -> str(R.string.OPERATE_SUCCESS).equals(lastToast()));
+        for (int saved = 0; saved < 2; saved++) { // two saved maps
+            ShadowToast.reset();
+            clickIn(manager.getWindow().getDecorView(), R.id.tv_save);
+            assertEquals(str(R.string.SAVE_MAP_TIP), dialogText());
+            confirmDialog();
+            waitFor(() -> str(R.string.OPERATE_SUCCESS).equals(lastToast()));
+        }
         clickIn(manager.getWindow().getDecorView(), R.id.tv_reset);
         assertEquals(str(R.string.CLEAR_CURRENT_MAP_TIP), dialogText());
         confirmDialog();
@@ -179,12 +185,19 @@ public class RoomEditTest extends RobotTestBase {
             maps = started(manager, MapListActivity.class);
         }
         RecyclerView list = maps.findViewById(R.id.recyclerview);
-        waitFor(() -> list.getChildCount() == 2); // header + the saved map
+        waitFor(() -> {
+            synchronized (backend) { // a layout pass after the list's reply, before the map files are served
+                shadowOf(Looper.getMainLooper()).idle();
+                list.requestLayout();
+                layout(list);
+            }
+            return list.getChildCount() == 3; // header + the two saved maps
+        });
 
         clickIn(list.getChildAt(1), R.id.ll_rename);
         ((EditText) popup().getContentView().findViewById(R.id.et_name)).setText("Flat");
         clickIn(popup().getContentView(), R.id.tv_ok);
-        waitFor(() -> list.getChildCount() == 2
+        waitFor(() -> list.getChildCount() == 3
                 && "Flat".equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString()));
 
         clickIn(list.getChildAt(1), R.id.tv_ok); // use this map
@@ -196,6 +209,6 @@ public class RoomEditTest extends RobotTestBase {
         clickIn(list.getChildAt(1), R.id.ll_del);
         assertEquals(str(R.string.DELETE_MAP_TIP), dialogText());
         confirmDialog();
-        waitFor(() -> maps.findViewById(R.id.ll_hint).getVisibility() == View.VISIBLE);
+        waitFor(() -> list.getChildCount() == 2);
     }
 }

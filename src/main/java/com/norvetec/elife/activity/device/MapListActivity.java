@@ -169,16 +169,16 @@ public class MapListActivity extends ElActivity {
             if (requestCode == 500006) {
                 Log.d(TAG, "onNext: ");
                 MapListModel mapListModel = (MapListModel) iModel;
-                list.clear();
-                list.addAll(mapListModel.getData().getList());
-                // An empty result shows the hint and refreshes at once; otherwise the refresh
-                // waits for the map downloads.
-                if (list.size() == 0) {
+                List<MapListModel.DataBean.ListBean> rows = mapListModel.getData().getList();
+                // An empty result shows the hint and refreshes at once; otherwise the adapter's
+                // list takes the rows only once their maps have been downloaded.
+                if (rows.size() == 0) {
+                    list.clear();
                     llHint.setVisibility(View.VISIBLE);
                     adapter.notifyDataSetChanged();
                 } else {
                     llHint.setVisibility(View.GONE);
-                    for (MapListModel.DataBean.ListBean bean : list) {
+                    for (MapListModel.DataBean.ListBean bean : rows) {
                         // One download per map. The loop variable is a fresh binding each pass, so
                         // each callback fills its own entry.
                         HTTPHelper.getInstance().downLoadMap(bean.getAppMapUrl(), new HTTPHelper.OnMapDownCallback() {
@@ -190,12 +190,14 @@ public class MapListActivity extends ElActivity {
                                 int canShowCount = 0;
                                 // Recounted on every arrival, so completion order doesn't matter.
                                 // With 3 maps, only the third callback sees 3 == 3.
-                                for (MapListModel.DataBean.ListBean listBean : list) {
+                                for (MapListModel.DataBean.ListBean listBean : rows) {
                                     if (listBean.getMapModel() != null) {
                                         canShowCount++;
                                     }
                                 }
-                                if (canShowCount == list.size()) {
+                                if (canShowCount == rows.size()) {
+                                    list.clear();
+                                    list.addAll(rows);
                                     adapter.notifyDataSetChanged();
                                 }
                             }
