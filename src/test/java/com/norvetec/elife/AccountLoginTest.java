@@ -167,25 +167,32 @@ public class AccountLoginTest extends AppTestBase {
     @Test
     public void switchingLanguageRestartsTheAppInIt() throws Exception {
         loginAs(newAccount());
-        LanguageAndAreaActivity settings = start(LanguageAndAreaActivity.class);
-        assertEquals("English", text(settings, R.id.tv_language));
-        click(settings, R.id.ll_language);
-        LanguageActivity language = start(nextStarted(settings), LanguageActivity.class);
-        click(language, R.id.ll_language_0);
-        click(language, R.id.tv_save);
-        assertEquals(language.getString(R.string.ERROR_PROTOCOL_AND_PRIVACY), lastToast());
-
-        ((CheckBox) language.findViewById(R.id.checkbox)).setChecked(true);
+        // 简体中文, English, then 简体中文 again: each choice takes at once, in the screens and the app context.
+        int[] rows = {R.id.ll_language_0, R.id.ll_language_1, R.id.ll_language_0};
+        String[][] expected = {{"zh", "首页", "通用"}, {"en", "Home", "General"}, {"zh", "首页", "通用"}};
         Locale before = Locale.getDefault();
         try {
-            click(language, R.id.tv_save);
-            assertTrue(settings.isFinishing());
-            Intent restart = nextStarted(language);
-            assertEquals(MainActivity.class.getName(), started(restart));
-            assertEquals("zh", Setting.getInstance().getLanguage());
-            MainActivity main = start(restart, MainActivity.class);
-            assertEquals("zh", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
-            assertEquals("通用", main.getString(R.string.la_common));
+            for (int i = 0; i < rows.length; i++) {
+                LanguageAndAreaActivity settings = start(LanguageAndAreaActivity.class);
+                click(settings, R.id.ll_language);
+                LanguageActivity language = start(nextStarted(settings), LanguageActivity.class);
+                click(language, rows[i]);
+                if (i == 0) {
+                    assertEquals("English", text(settings, R.id.tv_language));
+                    click(language, R.id.tv_save);
+                    assertEquals(language.getString(R.string.ERROR_PROTOCOL_AND_PRIVACY), lastToast());
+                }
+                ((CheckBox) language.findViewById(R.id.checkbox)).setChecked(true);
+                click(language, R.id.tv_save);
+                assertTrue(settings.isFinishing());
+                Intent restart = nextStarted(language);
+                assertEquals(MainActivity.class.getName(), started(restart));
+                assertEquals(expected[i][0], Setting.getInstance().getLanguage());
+                MainActivity main = start(restart, MainActivity.class);
+                assertEquals(expected[i][1], text(main, R.id.tv_bottom0));
+                assertEquals(expected[i][2], main.getString(R.string.la_common));
+                assertEquals(expected[i][2], str(R.string.la_common));
+            }
         } finally {
             Setting.getInstance().setLanguage(RuntimeEnvironment.getApplication(), "en");
             HTTPHelper.getInstance().setLanguage("en");
@@ -244,6 +251,10 @@ public class AccountLoginTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), started(nextStarted(main)));
         assertTrue(main.isFinishing());
         assertFalse(User.getInstance().isLogin());
+        // A type-7 in-app message tapped: the receiver's context is the application, no activity.
+        new JPushReceiver().onInAppMessageClick(RuntimeEnvironment.getApplication(),
+                new NotificationMessage("{\"params\":\"{\\\"type\\\":7}\"}"));
+        assertEquals(LoginActivity.class.getName(), started(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
     }
 
     @Test

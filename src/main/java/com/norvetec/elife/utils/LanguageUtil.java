@@ -12,8 +12,9 @@ import java.util.Locale;
 public class LanguageUtil {
 
     /**
-     * Sets the locale for lang on the context's resources and as the default locale, and returns
-     * a context made with that configuration (for attachBaseContext).
+     * Sets the locale for lang on the application's resources and as the default locale, and
+     * returns a context made with that configuration (for attachBaseContext). Only the
+     * application's resources are updated in place: others may be shared with contexts made later.
      */
     public static Context initAppLanguage(Context context, String lang) {
         Locale locale;
@@ -25,7 +26,7 @@ public class LanguageUtil {
             locale = Locale.ENGLISH;
         }
         Locale.setDefault(locale);
-        Resources resources = context.getResources();
+        Resources resources = context.getApplicationContext().getResources();
         Configuration config = new Configuration(resources.getConfiguration());
         config.setLocale(locale);
         resources.updateConfiguration(config, resources.getDisplayMetrics());
