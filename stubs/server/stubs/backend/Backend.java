@@ -213,7 +213,6 @@ public class Backend {
         }
         d.totalVersion = totalVersion;
         d.totalVersionNum = totalVersionNum;
-        d.onLineFlag = true;
         return d.deviceId;
     }
 

@@ -62,6 +62,7 @@ public class MapEditTest extends RobotTestBase {
                 null, token)).getAsJsonObject().get("data");
         String serial = data.isJsonObject() ? data.getAsJsonObject().get("configSerial").getAsString() : data.getAsString();
         backend.bindRobot(serial, mac, "RV100", "1.0.0", 100);
+        backend.setOnline(mac, true); // its online report; the robot itself never answers
         DeviceControlActivity1 a = openFromList(false);
         View root = a.getWindow().getDecorView();
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,6 +26,7 @@ import com.norvetec.elife.fragment.MsgSystemFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The unread badge and MessageActivity's two pages; sharing a robot and the share list. */
@@ -60,13 +63,25 @@ public class MessageShareTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void systemMessagesOnTheSecondPage() throws Exception {
         loginAs(newAccount());
         MessageActivity messages = start(MessageActivity.class);
         click(messages, R.id.tv_system);
         assertEquals(1, ((ViewPager) messages.findViewById(R.id.viewpager)).getCurrentItem());
-        RecyclerView list = page(messages, MsgSystemFragment.class).findViewById(R.id.recyclerview);
+        ViewGroup page = (ViewGroup) page(messages, MsgSystemFragment.class);
+        RecyclerView list = page.findViewById(R.id.recyclerview);
         settle(() -> list.getAdapter().getItemCount() == 2 && list.getVisibility() == View.VISIBLE);
+        // The "No messages" label behind the list shows through nowhere: the page looks the same without it.
+        Bitmap shown = drawn(page);
+        page.getChildAt(0).setVisibility(View.INVISIBLE);
+        assertTrue(shown.sameAs(drawn(page)));
+    }
+
+    private static Bitmap drawn(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
     }
 
     @Test

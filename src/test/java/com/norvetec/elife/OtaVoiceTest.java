@@ -48,7 +48,7 @@ public class OtaVoiceTest extends AppTestBase {
         assertEquals(ota.getString(R.string.LASTEST_VERSION) + ": 1.1.0", text(ota, R.id.tv_new));
 
         click(ota, R.id.tv_update);
-        confirm(ota.getString(R.string.OTA_OFFLINE_TIP));
+        confirm("The device goes offline while it updates. Update now?");
         SeekBar progress = ota.findViewById(R.id.seekbar);
         waitFor(() -> text(ota, R.id.tv_state).startsWith("正在安装") && progress.getProgress() > 0);
         waitFor(() -> ota.findViewById(R.id.ll_new).getVisibility() == View.VISIBLE);

@@ -59,6 +59,7 @@ public class JPushReceiver extends JPushMessageReceiver {
         PushModel.PushBean pushBean = new Gson().fromJson(pushModel.getParams(), PushModel.PushBean.class);
         if (pushBean.getType() == 7) {
             Intent intent=new Intent(context,LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
