@@ -32,6 +32,7 @@ import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.receiver.JPushReceiver;
 import com.norvetec.elife.single.Setting;
 import com.norvetec.elife.single.User;
+import com.norvetec.elife.utils.TimeCounter;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Test;
@@ -39,6 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import cn.jpush.android.api.NotificationMessage;
@@ -51,6 +56,17 @@ public class AccountLoginTest extends AppTestBase {
         type(screen, R.id.et_phone, account);
         click(screen, R.id.tv_yzm);
         waitFor(() -> backend.lastCode(account) != null && screen.getString(R.string.SEND_SUCCESS).equals(lastToast()));
+    }
+
+    /** The code button's countdown, started again while it runs, counts down once to zero and stops there. */
+    @Test
+    public void countdownStartedAgainEndsAtZero() {
+        List<Integer> counts = new ArrayList<>();
+        TimeCounter.Default.count(3, counts::add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TimeCounter.Default.count(3, counts::add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Arrays.asList(2, 2, 1, 0), counts);
     }
 
     @Test

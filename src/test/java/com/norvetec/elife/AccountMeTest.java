@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -39,11 +43,14 @@ import com.norvetec.elife.activity.WebviewActivity;
 import com.norvetec.elife.bean.UserBean;
 import com.norvetec.elife.fragment.MeFragment;
 import com.norvetec.elife.network.HTTPHelper;
+import com.norvetec.elife.service.DownLoadService;
 import com.norvetec.elife.single.User;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ty.baselibrary.utils.SharedPreferencesHelper;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -281,5 +288,36 @@ public class AccountMeTest extends AppTestBase {
             request = shadowOf(system).getRequest(id);
         }
         assertTrue(shadowOf(request).getUri().toString().startsWith("http://127.0.0.1:" + backend.port() + "/files/"));
+    }
+    /** The system shows a notification only on a channel that exists: from a screen and from a tab. */
+    @Test
+    public void notificationsArePostedOnAnExistingChannel() throws Exception {
+        loginAs(newAccount());
+        MainActivity main = start(MainActivity.class);
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        main.sendNotification(MainActivity.class, "New", "Title", "Text", R.mipmap.ic_launcher, 1);
+        assertNotNull(channelOf(nm));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) ((MeFragment) f).sendNotification(null, "New", "Again", "Text", R.mipmap.ic_launcher, 0);
+        }
+        assertEquals("Again", shadowOf(nm).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(channelOf(nm));
+    }
+
+    private static NotificationChannel channelOf(NotificationManager nm) {
+        String id = shadowOf(nm).getNotification(0).getChannelId();
+        return id == null ? null : nm.getNotificationChannel(id);
+    }
+
+    @Test
+    public void downloadedApkOpensInTheInstallerWithReadAccess() {
+        Intent start = new Intent().putExtra(DownLoadService.DOWNLOAD_URL, "http://127.0.0.1:" + backend.port() + "/files/app.apk");
+        DownLoadService service = Robolectric.buildService(DownLoadService.class, start).create().startCommand(0, 1).get();
+        long id = SharedPreferencesHelper.getInstance(service).getLongValue("DOWNLOAD_ID", -1);
+        service.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(service.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

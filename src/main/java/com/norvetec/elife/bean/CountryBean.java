@@ -181,8 +181,8 @@ public class CountryBean implements Serializable {
     }
 
     /**
-     * If the JSON cannot be parsed, an unfilled bean is returned. The code argument must not be
-     * null. Matching stops at the first entry with that code.
+     * If the JSON cannot be parsed or no entry has the code, an unfilled bean is returned. The
+     * code argument must not be null. Matching stops at the first entry with that code.
      */
     public static CountryBean searchByCode(Context context, String code) {
         CountryBean bean = new CountryBean();
@@ -196,8 +196,8 @@ public class CountryBean implements Serializable {
             jsonObject = new JSONArray();
         }
         for (int i = 0; i < jsonObject.length(); i++) {
-            bean.setCode(jsonObject.optJSONObject(i).optString("code"));
-            if(code.equals(bean.getCode())){
+            if(code.equals(jsonObject.optJSONObject(i).optString("code"))){
+                bean.setCode(code);
                 bean.setZh(jsonObject.optJSONObject(i).optString("zh"));
                 bean.setEn(jsonObject.optJSONObject(i).optString("en"));
                 bean.setIsShow(jsonObject.optJSONObject(i).optInt("isShow"));

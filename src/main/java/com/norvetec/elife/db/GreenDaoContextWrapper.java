@@ -45,23 +45,23 @@ public class GreenDaoContextWrapper extends ContextWrapper {
     }
 
     /**
-     * Streams the raw resource to dbName in 1024-byte chunks until read returns no more data. A
-     * failure is only logged, and the path is still returned to the caller.
+     * Streams the raw resource to dbName in 1024-byte chunks until read returns no more data,
+     * making the database folder first. A failed copy is deleted and the error thrown, so SQLite
+     * never opens an empty or truncated file in its place and the next call copies again.
      */
     private void buildDatabase(String dbName) {
         Log.d("GreenDao", "buildDatabase");
-        InputStream repLib = mContext.getResources().openRawResource(R.raw.elifedb);
-        try {
-            FileOutputStream fos = new FileOutputStream(dbName);
+        new File(dbName).getParentFile().mkdirs();
+        try (InputStream repLib = mContext.getResources().openRawResource(R.raw.elifedb);
+             FileOutputStream fos = new FileOutputStream(dbName)) {
             byte[] data = new byte[1024];
             int len;
             while ((len = repLib.read(data)) > 0){
                 fos.write(data,0,len);
             }
-            fos.close();
-            repLib.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            new File(dbName).delete();
+            throw new IllegalStateException("Could not copy the bundled database", e);
         }
     }
 

@@ -77,7 +77,7 @@ public class TYDialogAlert {
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(contentView);
-        builder.setCancelable(true);
+        builder.setCancelable(cancelable);
         dialog = builder.create();
         // Transparent window background lets the rounded shape in the layout show instead of the
         // default frame.

@@ -36,6 +36,8 @@ public class TYLoadingDialog {
     public void show(String info) {
         if (info.isEmpty()) {
             tv_info.setVisibility(View.GONE);
+        } else {
+            tv_info.setVisibility(View.VISIBLE);
         }
         tv_info.setText(info);
         if (dialog.isShowing()) return;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.webkit.MimeTypeMap;
@@ -25,7 +26,9 @@ public class DownLoadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String url = intent.getStringExtra(DOWNLOAD_URL);
         startDownLoad(url, getResources().getString(R.string.app_name));
-        return super.onStartCommand(intent, flags, startId);
+        // The download goes on in the download manager, so a killed service is not restarted
+        // (a restart would bring no intent, hence no address).
+        return START_NOT_STICKY;
     }
 
 
@@ -70,7 +73,14 @@ public class DownLoadService extends Service {
         SharedPreferencesHelper.getInstance(getApplicationContext()).putLongValue("DOWNLOAD_ID", id);
 
         //注册下载完成的广播接收器，下载结束后进行安装
-        registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // The download manager's broadcast comes from another app, so from Android 13 the receiver
+        // is registered exported (Android 14 refuses it without a flag).
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
 
     }
 
@@ -104,8 +114,9 @@ public class DownLoadService extends Service {
         //从down manager中获取文件的uri
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(manager.getUriForDownloadedFile(doneId), mimeString);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
+        stopSelf();
     }
 
     @Override

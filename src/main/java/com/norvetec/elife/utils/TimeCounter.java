@@ -18,7 +18,7 @@ public class TimeCounter {
             }
             // Reschedules itself once a second until length reaches zero, so count(3, listener)
             // reports 2, 1, then 0.
-            if (length != 0) {
+            if (length > 0) {
                 handler.sendEmptyMessageDelayed(0, 1000);
             }
         }
@@ -26,11 +26,12 @@ public class TimeCounter {
 
     /**
      * The count is shared through Default, and every callback runs on the thread whose looper the
-     * handler was created on.
+     * handler was created on. A new count replaces one still running.
      */
     public void count(int seconds, onTimerCounter onTimerCounter) {
         this.length = seconds;
         this.onTimerCounter = onTimerCounter;
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 1000);
     }
 

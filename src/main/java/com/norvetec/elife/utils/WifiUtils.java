@@ -82,19 +82,23 @@ public class WifiUtils {
 
     public void changeWifi(String ssid,String passwrod,boolean isLike){
         // Configured networks store their SSID wrapped in double quotes, so the name is quoted the
-        // same way before matching.
+        // same way before matching; a prefix match leaves off the closing quote.
         String newSSid = "\""+ssid+"\"";
-        for (WifiConfiguration wifiNetWork : wifiManager.getConfiguredNetworks()) {
+        // The list is null while Wi-Fi is off on older systems.
+        List<WifiConfiguration> networks = wifiManager.getConfiguredNetworks();
+        if (networks == null) return;
+        for (WifiConfiguration wifiNetWork : networks) {
             if (isLike){
-                if (!wifiNetWork.SSID.startsWith(newSSid)) continue;
+                if (!wifiNetWork.SSID.startsWith("\""+ssid)) continue;
             }else {
                 if (!wifiNetWork.SSID.equals(newSSid)) continue;
             }
 
             if (!TextUtils.isEmpty(passwrod)){
-                // A non-empty password is quoted as a passphrase; an empty one keeps the stored
-                // key.
+                // A non-empty password is quoted as a passphrase and saved to the network; an
+                // empty one keeps the stored key.
                 wifiNetWork.preSharedKey = "\""+passwrod+"\"";
+                wifiManager.updateNetwork(wifiNetWork);
             }
 
             // Only the first matching network is used. enableNetwork with true disables the

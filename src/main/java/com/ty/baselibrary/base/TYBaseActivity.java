@@ -1,6 +1,7 @@
 package com.ty.baselibrary.base;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -35,6 +36,8 @@ public class TYBaseActivity extends FragmentActivity {
 
     private static final String TAG = "[TYBaseActivity]";
     private static final String PUSH_UP = "pushUp";
+    /** The channel that sendNotification here and in TYBaseFragment posts on. */
+    public static final String NOTIFY_CHANNEL = "notice";
     /**
      * One Toast is shared by every activity instance, so a new toast cancels the one still showing
      * instead of queueing behind it.
@@ -250,7 +253,7 @@ public class TYBaseActivity extends FragmentActivity {
      * @param count   : 消息计数，0为不显示
      */
     public void sendNotification(Class<?> intent, String ticker, String title, String content, int icon, int count) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFY_CHANNEL);
         builder.setSmallIcon(icon);
         builder.setContentTitle(title);
         builder.setContentText(content);
@@ -267,11 +270,15 @@ public class TYBaseActivity extends FragmentActivity {
             it = new Intent(this, intent);
             // Request code 0 with FLAG_UPDATE_CURRENT means every call targeting the same activity
             // reuses one PendingIntent.
-            PendingIntent pi = PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // 点击通知跳转到目标Activity
             builder.setContentIntent(pi);
         }
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 the system shows a notification only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel(NOTIFY_CHANNEL, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // The id is fixed at 0 and TYBaseFragment uses it too, so each notification replaces the
         // previous one instead of stacking.
         nm.notify(0, builder.build());

@@ -2,6 +2,7 @@ package com.ty.baselibrary.base;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -250,7 +251,7 @@ public class TYBaseFragment extends Fragment {
      * @param count   : 消息计数，0为不显示
      */
     public void sendNotification(Class<?> intent, String ticker, String title, String content, int icon, int count) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getActivity());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getActivity(), TYBaseActivity.NOTIFY_CHANNEL);
         builder.setSmallIcon(icon);
         builder.setContentTitle(title);
         builder.setContentText(content);
@@ -266,11 +267,15 @@ public class TYBaseFragment extends Fragment {
             Intent it = new Intent(getActivity(), intent);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per target
             // activity.
-            PendingIntent pi = PendingIntent.getActivity(getActivity(), 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getActivity(getActivity(), 0, it, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // 点击通知跳转到目标Activity
             builder.setContentIntent(pi);
         }
         NotificationManager nm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 the system shows a notification only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel(TYBaseActivity.NOTIFY_CHANNEL, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // This uses the same fixed id 0 as TYBaseActivity.sendNotification, so notifications from
         // either replace each other.
         nm.notify(0, builder.build());
