@@ -10,12 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norvetec.elife.activity.AreaSelectActivity;
@@ -83,10 +86,22 @@ public class AccountLoginTest extends AppTestBase {
     }
 
     @Test
+    public void policyLinksCoverTheirNames() {
+        LoginActivity login = start(LoginActivity.class);
+        Spanned policy = (Spanned) ((TextView) login.findViewById(R.id.tv_policy)).getText();
+        List<String> links = new ArrayList<>();
+        for (ClickableSpan link : policy.getSpans(0, policy.length(), ClickableSpan.class)) {
+            links.add(policy.subSequence(policy.getSpanStart(link), policy.getSpanEnd(link)).toString());
+        }
+        assertEquals(Arrays.asList("User Agreement", "Privacy Policy"), links);
+    }
+
+    @Test
     public void loginWithPasswordOpensMain() {
         String account = newAccount();
         backend.addUser(account, "secret1");
         LoginActivity login = start(LoginActivity.class);
+        ((CheckBox) login.findViewById(R.id.cb_register)).setChecked(true);
         type(login, R.id.et_phone, account);
         type(login, R.id.et_pwd, "secret2");
         click(login, R.id.btn_login);
@@ -133,6 +148,7 @@ public class AccountLoginTest extends AppTestBase {
         waitFor(reset::isFinishing);
         assertEquals(reset.getString(R.string.RESET_SUCCESS), lastToast());
 
+        ((CheckBox) login.findViewById(R.id.cb_register)).setChecked(true);
         type(login, R.id.et_phone, account);
         type(login, R.id.et_pwd, "newpass1");
         click(login, R.id.btn_login);
@@ -149,6 +165,10 @@ public class AccountLoginTest extends AppTestBase {
         // The shown entries, sorted by pinyin: 美国 (meiguo) before 中国 (zhongguo).
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("USA", ((CountryBean) list.getAdapter().getItem(0)).getName());
+        // The search matches the shown name as well as the pinyin.
+        type(area, R.id.et_search, "us");
+        assertEquals(1, list.getAdapter().getCount());
+        type(area, R.id.et_search, "");
 
         // The side bar's letter Z jumps to 中国.
         View bar = area.findViewById(R.id.sb_index);

@@ -52,6 +52,8 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -208,7 +210,7 @@ public class AccountMeTest extends AppTestBase {
         assertTrue(url, url.endsWith("/files/help/2.html"));
     }
 
-    /** A request that fails (nothing listens on the host) still ends the pull-to-refresh spinner. */
+    /** A request that fails (nothing listens on the host) still ends the spinner; a failed load-more keeps its page. */
     @Test
     public void failedRequestStillEndsTheRefresh() throws Exception {
         loginAs(newAccount());
@@ -219,6 +221,11 @@ public class AccountMeTest extends AppTestBase {
         try {
             pullUntil(refresh, refresh::autoRefresh, () -> help.getString(R.string.ERROR_HTTP).equals(lastToast()));
             settle(() -> refresh.getState() == RefreshState.None);
+            // A failed load-more leaves page 2 to be asked for again.
+            ShadowToast.reset();
+            pullUntil(refresh, refresh::autoLoadMore, () -> help.getString(R.string.ERROR_HTTP).equals(lastToast()));
+            settle(() -> refresh.getState() == RefreshState.None);
+            assertEquals(1, (int) ReflectionHelpers.<Integer>getField(help, "pageNo"));
         } finally {
             HTTPHelper.getInstance().setHost("http://127.0.0.1:" + backend.port() + "/");
         }

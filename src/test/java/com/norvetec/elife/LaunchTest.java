@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.norvetec.elife.activity.LaunchActivity;
 import com.norvetec.elife.activity.LaunchActivity1;
 import com.norvetec.elife.activity.LoginActivity;
 import com.norvetec.elife.activity.MainActivity;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** First launch: consent popup, welcome pages, then Login; later launches skip the popup. */
+/** First launch: consent popup, welcome pages, then Login; later launches skip the popup. Also the older launcher. */
 public class LaunchTest extends AppTestBase {
 
     @Test
@@ -41,6 +42,17 @@ public class LaunchTest extends AppTestBase {
         pager.findViewById(R.id.tv_go).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(launch).getComponent().getClassName());
         assertTrue(launch.isFinishing());
+    }
+
+    @Test
+    public void olderLauncherStartsTheSdksWhileTheWelcomePagesShow() {
+        LaunchActivity launch = start(LaunchActivity.class);
+        ShadowLooper.idleMainLooper();
+        popup().getContentView().findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, launch.findViewById(R.id.viewpager).getVisibility());
+        // The push SDK's init gives this install its registration id.
+        assertTrue(launch.getSharedPreferences("jpush_stand_in", 0).contains("registration_id"));
     }
 
     @Test

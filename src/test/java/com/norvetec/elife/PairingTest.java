@@ -35,6 +35,7 @@ import com.norvetec.elife.activity.connect.QRCodeActivity;
 import com.norvetec.elife.activity.connect.SelectWifiActivity;
 import com.norvetec.elife.bean.CountryBean;
 import com.norvetec.elife.fragment.HomeFragment;
+import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Mqtt;
 import com.norvetec.elife.single.Setting;
 import com.norvetec.elife.single.User;
@@ -169,10 +170,27 @@ public class PairingTest extends AppTestBase {
     }
 
     @Test
+    public void hotspotWithoutASerialStaysOnTheWifiStep() throws Exception {
+        guideFor("RV100");
+        HTTPHelper.getInstance().setHost("http://127.0.0.1:" + freePort() + "/");
+        try {
+            ChangeWifiActivity change = start(ChangeWifiActivity.class);
+            waitFor(() -> str(R.string.ERROR_HTTP).equals(lastToast()));
+            joinWifi("Robot-RV100-0", LOCALHOST);
+            click(change, R.id.tv_next);
+            assertEquals(str(R.string.connect_code_hint), lastToast());
+            assertNull(shadowOf(change).getNextStartedActivity());
+        } finally {
+            HTTPHelper.getInstance().setHost("http://127.0.0.1:" + backend.port() + "/");
+        }
+    }
+
+    @Test
     public void robotThatNeverComesOnlineEndsOnFailed() throws Exception {
         start(MainActivity.class);
         waitFor(() -> Mqtt.getInstance().isConnected());
-        track(Robot.hotspot(SocketManager.PORT, newMac(), backend));
+        String mac = newMac();
+        track(Robot.hotspot(SocketManager.PORT, mac, backend));
         ChangeWifiActivity change = toChangeWifi("RV100");
         // The robot is told a broker it cannot reach, so it never goes online.
         CountryBean area = Setting.getInstance().getAreaBean();
@@ -187,6 +205,10 @@ public class PairingTest extends AppTestBase {
         MainActivity main = start(MainActivity.class);
         settle(() -> HomeTest.row(main, "Robot vacuum RV-100") != null);
         assertEquals(str(R.string.OFFLINE), HomeTest.text(HomeTest.row(main, "Robot vacuum RV-100"), R.id.tv_state));
+        // Online only after the failure: the list shows it, the ended pairing screen opens nothing.
+        track(Robot.start("tcp://127.0.0.1:" + brokerPort, mac, backend));
+        settle(() -> !str(R.string.OFFLINE).equals(HomeTest.text(HomeTest.row(main, "Robot vacuum RV-100"), R.id.tv_state)));
+        assertNull(shadowOf(connect).getNextStartedActivity());
     }
 
     @Test

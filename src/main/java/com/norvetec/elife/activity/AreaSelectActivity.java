@@ -152,7 +152,7 @@ public class AreaSelectActivity extends ElActivity {
         for (int i = 0; i < mBeans.size(); i++) {
             if (isStrInString(mBeans.get(i).getPinyin(), filterStr)
                     || mBeans.get(i).getZh().contains(filterStr)
-                    || isStrInString(mBeans.get(i).getPinyin(), filterStr)) {
+                    || isStrInString(mBeans.get(i).getName(), filterStr)) {
                 list.add(mBeans.get(i));
             }
         }

@@ -34,10 +34,19 @@ public class BindPhoneActivity extends ElActivity implements View.OnClickListene
     private String uuid;
     private String nickName;
     private String headUrl;
+    private CountDownTimer timer;
 
     @Override
     protected int initLayout() {
         return R.layout.activity_bind_phone1;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -143,7 +152,7 @@ public class BindPhoneActivity extends ElActivity implements View.OnClickListene
         map.put("countryCode", areaBean.getCode());
         map.put("deviceName", Build.MODEL);  //手机型号
         HTTPHelper.getInstance().getCode(map, 100001, this);
-        new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {

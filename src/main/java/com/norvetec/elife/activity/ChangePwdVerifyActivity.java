@@ -47,6 +47,14 @@ public class ChangePwdVerifyActivity extends ElActivity {
         return R.layout.activity_change_pwd_verify;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
 
     @Override
     public void initView() {
@@ -65,6 +73,7 @@ public class ChangePwdVerifyActivity extends ElActivity {
     private String phone;
     private String email;
     private String area;
+    private CountDownTimer timer;
 
     private void changePwd() {
 
@@ -99,7 +108,7 @@ public class ChangePwdVerifyActivity extends ElActivity {
         map.put("email", email);
         map.put("countryCode", area);
         HTTPHelper.getInstance().getCode(map, 100001, this);
-        new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {

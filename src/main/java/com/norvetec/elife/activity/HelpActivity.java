@@ -69,8 +69,8 @@ public class HelpActivity extends ElActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request. For example, the second load-more asks
-                // for page 3, which is items 21–30.
+                // The page is advanced before the request and taken back if the request fails. For
+                // example, the second load-more asks for page 3, which is items 21–30.
                 pageNo++;
                 getData();
             }
@@ -124,6 +124,16 @@ public class HelpActivity extends ElActivity {
                 adapter.notifyDataSetChanged();
 
             }
+        } else if (pageNo > 1) {
+            pageNo--;
+        }
+    }
+
+    @Override
+    public void onError(int requestCode, Throwable t) {
+        super.onError(requestCode, t);
+        if (pageNo > 1) {
+            pageNo--;
         }
     }
 

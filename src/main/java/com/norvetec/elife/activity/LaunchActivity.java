@@ -49,6 +49,7 @@ public class LaunchActivity extends ElActivity {
     private LaunchItemRVAdapter launchItemRVAdapter;
     private int versionCode;
     private boolean isShowWelcome;
+    private final Handler handler = new Handler();
 
     @Override
     protected int initLayout() {
@@ -154,12 +155,10 @@ public class LaunchActivity extends ElActivity {
     }
 
     private void goMain() {
-        // When the pager is shown, goApp runs from its click listener instead of the timer, and
-        // goAppDelay is not called.
+        // The SDKs start either way. When the pager is shown, goApp runs from its click listener
+        // instead of the timer.
         isShowWelcome = checkWelcome();
-        if (!isShowWelcome) {
-            goAppDelay();
-        }
+        goAppDelay();
     }
 
     private void goAppDelay() {
@@ -179,13 +178,21 @@ public class LaunchActivity extends ElActivity {
         PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
         //腾讯Bugly
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
-        // After 1500 ms goApp runs on the main thread.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                goApp();
-            }
-        }, 1500);
+        // After 1500 ms goApp runs on the main thread, unless the screen is closed first.
+        if (!isShowWelcome) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    goApp();
+                }
+            }, 1500);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void goApp() {

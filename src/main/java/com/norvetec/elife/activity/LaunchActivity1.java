@@ -50,6 +50,7 @@ public class LaunchActivity1 extends AppCompatActivity {
 
     private int versionCode;//当前版本号
     private boolean isShowWelcome;
+    private final Handler handler = new Handler();
 
     private LaunchItemRVAdapter launchItemRVAdapter;
     private List<Boolean> items;
@@ -186,12 +187,19 @@ public class LaunchActivity1 extends AppCompatActivity {
     }
 
     private void goAppDelay() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 goApp();
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closing the launch screen within the delay opens nothing after it.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void goApp() {

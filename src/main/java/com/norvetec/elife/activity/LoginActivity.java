@@ -88,9 +88,14 @@ public class LoginActivity extends ElActivity implements View.OnClickListener, R
 
         tvPolicy.setHighlightColor(getResources().getColor(android.R.color.transparent));
         SpannableStringBuilder spannableString = new SpannableStringBuilder(getResources().getString(R.string.READ_PROTOCOL_AND_PRIVACY));
-        spannableString.setSpan(new FirstClick(), 8, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-        spannableString.setSpan(new SecondClick(), 14, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The links cover the agreement's and the policy's names in the shown language's text.
+        if ("zh".equals(Setting.getInstance().getLanguage())) {
+            spannableString.setSpan(new FirstClick(), 8, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new SecondClick(), 14, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        } else {
+            spannableString.setSpan(new FirstClick(), 30, 44, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new SecondClick(), 49, 63, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         tvPolicy.setMovementMethod(LinkMovementMethod.getInstance());
         tvPolicy.setText(spannableString);
 
@@ -207,6 +212,10 @@ public class LoginActivity extends ElActivity implements View.OnClickListener, R
         }
         if (pwd.length() < 6 || pwd.length() > 18) {
             showShortToast(getResources().getString(R.string.ERROR_PASSWORD_LENGTH));
+            return;
+        }
+        if (!cbRegister.isChecked()) {
+            showShortToast(getResources().getString(R.string.ERROR_PROTOCOL_AND_PRIVACY));
             return;
         }
         Map<String, Object> map = new HashMap<>();

@@ -92,6 +92,16 @@ public class LoginRecordActivity extends ElActivity implements View.OnClickListe
                     break;
             }
 
+        } else if (pageNo > 1) {
+            pageNo--;
+        }
+    }
+
+    @Override
+    public void onError(int requestCode, Throwable t) {
+        super.onError(requestCode, t);
+        if (pageNo > 1) {
+            pageNo--;
         }
     }
 

@@ -54,6 +54,7 @@ public class RegisterActivity extends ElActivity implements View.OnClickListener
   TextView tv_title;
   private LinearLayout ll_read;
   TextView tv_country;
+  private CountDownTimer timer;
 
   @Override
   public void initView() {
@@ -93,7 +94,7 @@ public class RegisterActivity extends ElActivity implements View.OnClickListener
       spannableStr.setSpan(new SecondClick(), 14, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     } else {
       spannableStr.setSpan(new FirstClick(), 30, 44, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-      spannableStr.setSpan(new SecondClick(), 48, 63, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spannableStr.setSpan(new SecondClick(), 49, 63, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     // 设置ClickableSpan 响应点击事件，必须调用setMovementMethod方法
     tvPolicy.setMovementMethod(LinkMovementMethod.getInstance());
@@ -133,6 +134,10 @@ public class RegisterActivity extends ElActivity implements View.OnClickListener
 
   private void getCode() {
     String phone = et_phone.getText().toString();
+    if (phone.isEmpty()) {
+      showShortToast(getString(R.string.ERROR_PHONE_FORMAT));
+      return;
+    }
     HashMap<String, String> map = new HashMap<>();
     map.put("phone", phone);
     map.put("email", phone);
@@ -142,7 +147,7 @@ public class RegisterActivity extends ElActivity implements View.OnClickListener
     map.put("systemVersion", Build.BRAND);
     HTTPHelper.getInstance().getCode(map, 100001, this);
 
-    new CountDownTimer(60000, 1000) {
+    timer = new CountDownTimer(60000, 1000) {
       @Override
       public void onTick(long l) {
         tv_yzm.setEnabled(false);
@@ -240,6 +245,14 @@ public class RegisterActivity extends ElActivity implements View.OnClickListener
   @Override
   protected int initLayout() {
     return R.layout.activity_register1;
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (timer != null) {
+      timer.cancel();
+    }
   }
 
   private class FirstClick extends ClickableSpan {

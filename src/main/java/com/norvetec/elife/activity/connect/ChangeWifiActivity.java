@@ -79,8 +79,8 @@ public class ChangeWifiActivity extends ElActivity {
             }
             break;
             case R.id.tv_go_wifi: {
-                // model stays null until the sequence code arrives, so Wi-Fi settings cannot be
-                // opened before then.
+                // model stays null until the sequence code arrives, so neither Wi-Fi settings nor
+                // the pairing step can be opened before then.
                 if (model == null) {
                     showShortToast(getResources().getString(R.string.connect_code_hint));
                     return;
@@ -90,6 +90,10 @@ public class ChangeWifiActivity extends ElActivity {
             }
             break;
             case R.id.tv_next: {
+                if (model == null) {
+                    showShortToast(getResources().getString(R.string.connect_code_hint));
+                    return;
+                }
                 goNext();
             }
             break;

@@ -66,8 +66,8 @@ public class ConnectActivity extends ElActivity implements Mqtt.OnMqttCallback {
     public void initView() {
         super.initView();
         titleBar.setBackFinish(this);
-        // Registered before the socket starts and removed only in configSuccess. Each later MQTT
-        // connect or message reaches this activity.
+        // Registered before the socket starts and removed in configSuccess, at the timeout or on
+        // destroy. Each MQTT connect or message until then reaches this activity.
         Mqtt.getInstance().addMqttCallback(this);
         if (netWorkStateReceiver == null) {
             netWorkStateReceiver = new NetWorkStateReceiver();
@@ -161,6 +161,9 @@ public class ConnectActivity extends ElActivity implements Mqtt.OnMqttCallback {
 
                             @Override
                             public void onFinish() {
+                                // Pairing has ended: a late online message opens no success screen.
+                                SocketManager.getInstance().close();
+                                Mqtt.getInstance().removeMqttCallback(ConnectActivity.this);
                                 //开启失败页面
                                 startNewActivity(ConnectActivity.this, ConnectFailedActivity.class);
                             }
@@ -181,6 +184,7 @@ public class ConnectActivity extends ElActivity implements Mqtt.OnMqttCallback {
         if (timer != null) {
             timer.cancel();
         }
+        SocketManager.getInstance().close();
     }
 
     //当前进度
@@ -202,15 +206,20 @@ public class ConnectActivity extends ElActivity implements Mqtt.OnMqttCallback {
      * 配置成功，进入添加成功界面
      */
     private void configSuccess() {
+        // A second online message posted before the first one ran finds pairing done.
+        if (nowPercent == 100) {
+            return;
+        }
+        nowPercent = 100;
         //取消倒计时
         if (timer != null) {
             timer.cancel();
         }
-        percent.setPercent(100);
+        percent.setPercent(nowPercent);
         ivConnect2.setImageResource(R.mipmap.icon_connect_ok);
         tvConnect2.setText(getResources().getString(R.string.DEVICE_CONNECT_WIFI_SUCCESS));
-        // Closing the socket and dropping the MQTT callback stop later messages from running
-        // configSuccess again.
+        // Closing the socket and dropping the MQTT callback stop later messages from reaching
+        // this screen.
         SocketManager.getInstance().close();
         Mqtt.getInstance().removeMqttCallback(this);
         //保存配网成功的wifi

@@ -61,7 +61,7 @@ public class DeviceInputActivity extends ElActivity {
         // with setQrcodeList.
         list.addAll(Setting.getInstance().getQrcodeList());
         adapter = new QrCodeAdapter(list);
-        // Visibility is set only here, from the history as loaded.
+        // Visibility is set here from the history as loaded, and again when a code is added.
         if (list.size() > 0) {
             llHistory.setVisibility(View.VISIBLE);
         } else {
@@ -133,7 +133,7 @@ public class DeviceInputActivity extends ElActivity {
     }
 
     /**
-     * Last code submitted; onNext records whatever it holds when the response arrives.
+     * Last code submitted; onNext records the code its response answers, not this one.
      */
     private String code;
 
@@ -151,10 +151,12 @@ public class DeviceInputActivity extends ElActivity {
                 startActivity(new Intent(this, ConnectGuideActivity.class));
                 // Skips duplicates, so each code appears once in the history; new codes go to the
                 // end.
-                if (!list.contains(code)) {
-                    list.add(code);
+                String qrCode = qrCodeModel.getData().getQrCode();
+                if (!list.contains(qrCode)) {
+                    list.add(qrCode);
                     Setting.getInstance().setQrcodeList(list);
                     adapter.notifyDataSetChanged();
+                    llHistory.setVisibility(View.VISIBLE);
                 }
             }
 
