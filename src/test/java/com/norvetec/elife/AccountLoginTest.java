@@ -294,6 +294,16 @@ public class AccountLoginTest extends AppTestBase {
     }
 
     @Test
+    public void pushWithoutParamsIsIgnored() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String extras : new String[]{null, "", "{}"}) {
+            new JPushReceiver().onNotifyMessageArrived(app, new NotificationMessage(extras));
+            new JPushReceiver().onInAppMessageClick(app, new NotificationMessage(extras));
+        }
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void doubleBackOnMainExits() throws Exception {
         loginAs(newAccount());
         MainActivity main = start(MainActivity.class);

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.norvetec.elife.activity.MainActivity;
 import com.norvetec.elife.activity.device.DeviceControlActivity1;
@@ -27,12 +28,15 @@ import com.norvetec.elife.model.HomeListModel;
 import com.norvetec.elife.single.Mqtt;
 import com.norvetec.elife.single.User;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.robot.Robot;
 
@@ -94,6 +98,9 @@ public class HomeTest extends AppTestBase {
         namedRobot(mac, "Attic");
         MainActivity main = start(MainActivity.class);
         settle(() -> row(main, "Attic") != null);
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore(); // an empty second page
+        settle(() -> refresh.getState() == RefreshState.None);
 
         confirmRemoval(row(main, "Attic"));
         settle(() -> row(main, "Attic") == null && main.findViewById(R.id.ll_hint).getVisibility() == View.VISIBLE);
@@ -116,6 +123,50 @@ public class HomeTest extends AppTestBase {
         settle(() -> row(main, "Porch") == null);
         assertEquals(owner, backend.ownerOf(mac));
         assertEquals(0, devices().size());
+    }
+
+    /** The row's button acts on the state its row shows and on its own robot, also in a row bound before to another. */
+    @Test
+    public void rowButtonActsOnItsShownStateAndItsOwnRobot() throws Exception {
+        loginAs(newAccount());
+        String study = "AA:BB:CC:09:09:01", shed = "AA:BB:CC:09:09:02";
+        Robot robot = namedRobot(study, "Study");
+        offline(namedRobot(shed, "Shed"));
+        MainActivity main = start(MainActivity.class);
+        settle(() -> str(R.string.CHARGING_COMPLETE).equals(text(row(main, "Study"), R.id.tv_state)));
+        List<String> sent = new CopyOnWriteArrayList<>(); // "mac cmd" of each command but the state query
+        Mqtt.getInstance().addMqttCallback(new Mqtt.OnMqttCallback() {
+            @Override
+            public void onConnected(boolean b, String s) {
+            }
+
+            @Override
+            public void onMessage(String topic, String message) {
+                if (!topic.startsWith(Mqtt.TOPIC_CMD)) return;
+                int cmd = JsonParser.parseString(message).getAsJsonObject().get("cmd").getAsInt();
+                if (cmd != 16) sent.add(topic.substring(Mqtt.TOPIC_CMD.length()) + " " + cmd);
+            }
+        });
+        Mqtt.getInstance().subscribe(study, Mqtt.TOPIC_CMD);
+        Mqtt.getInstance().subscribe(shed, Mqtt.TOPIC_CMD);
+
+        // Study mops (mode 4) at work: its row offers stop, and stop pauses it.
+        Mqtt.getInstance().send(Mqtt.TOPIC_STATE + study, "{\"cmd\":16,\"macAddress\":\"" + study
+                + "\",\"param\":{\"batteryLevel\":90,\"stateInfo\":{\"state\":1,\"mode\":4}}}");
+        settle(() -> str(R.string.CLEAN_STOP).equals(text(row(main, "Study"), R.id.tv_clean)));
+        row(main, "Study").findViewById(R.id.tv_clean).performClick();
+        waitFor(() -> !sent.isEmpty());
+        assertEquals(study + " 19", sent.get(0));
+
+        // Shed comes online before its state is known and Study goes off: Shed moves up into Study's row.
+        Mqtt.getInstance().send(Mqtt.TOPIC_ONOFF + shed, "{\"cmd\":0,\"macAddress\":\"" + shed
+                + "\",\"param\":{\"onLineFlag\":true,\"type\":1}}");
+        offline(robot);
+        settle(() -> "Shed".equals(text(((RecyclerView) main.findViewById(R.id.recyclerview)).getChildAt(0), R.id.tv_name))
+                && str(R.string.OFFLINE).equals(text(row(main, "Study"), R.id.tv_state)));
+        row(main, "Shed").findViewById(R.id.tv_clean).performClick();
+        waitFor(() -> sent.size() > 1);
+        assertEquals(shed + " 17", sent.get(1));
     }
 
     @Test

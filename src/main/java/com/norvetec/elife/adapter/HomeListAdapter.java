@@ -77,7 +77,7 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListModel.DataBean.Lis
                 @Override
                 public void onClick(View v) {
                     // command 19 toggles pause/resume, command 17 starts cleaning
-                    if ((mode == 3 || mode == 6 || mode == 7 || mode == 8 || mode == 9 || mode == 10)) {
+                    if ((mode == 3 || mode == 4 || mode == 6 || mode == 7 || mode == 8 || mode == 9 || mode == 10)) {
                         if (state == 1) {
                             Mqtt.getInstance().sendCmd(item.getMacAddress(), 19, Integer.valueOf(2));
                         } else if (state == 2) {
@@ -96,8 +96,15 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListModel.DataBean.Lis
                 tv_clean.setText(getContext().getResources().getString(R.string.CLEAN_STOP));
             }
         } else {
-            // Without state info the state text is cleared and the button keeps the start label.
+            // Without state info the state text is cleared and the button keeps the start label, which
+            // starts this row's device.
             tv_state.setText("");
+            tv_clean.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Mqtt.getInstance().sendCmd(item.getMacAddress(), 17, null);
+                }
+            });
         }
 
 

@@ -287,6 +287,7 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
                 }
             }  else if (cmd == 500015 ||
                     cmd == 500011) {
+                pageNo = 1;
                 getData();
             }
         }
