@@ -257,8 +257,9 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
                     datalist.clear();
                 datalist.addAll(baseModel.getData().getList());
                 Collections.sort(datalist);
-                // Battery -1 marks "unknown" until an MQTT state reply fills it in.
-                for (HomeListModel.DataBean.ListBean device : datalist
+                // Battery -1 marks "unknown" on the page's new devices until an MQTT state reply fills
+                // it in.
+                for (HomeListModel.DataBean.ListBean device : baseModel.getData().getList()
                 ) {
                     device.setBattery(-1);
                 }
@@ -268,13 +269,14 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
                     llHint.setVisibility(View.GONE);
                 }
                 adapter.notifyDataSetChanged();
-                // Subscribes only when already connected. Otherwise onConnected subscribes the
-                // list once the connection comes up.
+                // Subscribes and asks for state only when already connected. Otherwise onConnected
+                // does both once the connection comes up.
                 if (Mqtt.getInstance().isConnected()) {
                     for (HomeListModel.DataBean.ListBean device : datalist
                     ) {
                         Mqtt.getInstance().subscribeMac(device.getMacAddress());
                     }
+                    getState();
                 }
             } else if (cmd == 200004) {
 
@@ -319,8 +321,7 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
                     Gson gson = new Gson();
                     MqOnOffModel model = gson.fromJson(message,MqOnOffModel.class);
                     // Type 3 from a different login name reloads from page 1 and stops listening
-                    // to that device. Type 0 (unbind) does the same but keeps the current page
-                    // number.
+                    // to that device. Type 0 (unbind) does the same.
                     if (model.getParam().getType() == 3 && !model.getPhone().equals(User.getInstance().getUserInfo().getLoginName())){
                         //分享
                         Mqtt.getInstance().unSubscribeMac(model.getMacAddress());
@@ -329,6 +330,7 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
                     } else if (model.getParam().getType() == 0){
                         //解绑
                         Mqtt.getInstance().unSubscribeMac(model.getMacAddress());
+                        pageNo = 1;
                         getData();
                     } else if (datalist != null && datalist.size() !=0){
                         for (int i = 0; i < datalist.size(); i++) {

@@ -33,7 +33,10 @@ public class JPushReceiver extends JPushMessageReceiver {
 
         PushModel pushModel = new Gson().fromJson(push, PushModel.class);
 
-        PushModel.PushBean pushBean = new Gson().fromJson(pushModel.getParams(), PushModel.PushBean.class);
+        PushModel.PushBean pushBean = pushModel == null ? null : new Gson().fromJson(pushModel.getParams(), PushModel.PushBean.class);
+        if (pushBean == null) {
+            return;
+        }
         if (pushBean.getType() == 7) {
             EventBus.getDefault().post(new EventMessage(30005, null));
         } else if (pushBean.getType() == 6) {
@@ -56,7 +59,10 @@ public class JPushReceiver extends JPushMessageReceiver {
 
         PushModel pushModel = new Gson().fromJson(push, PushModel.class);
 
-        PushModel.PushBean pushBean = new Gson().fromJson(pushModel.getParams(), PushModel.PushBean.class);
+        PushModel.PushBean pushBean = pushModel == null ? null : new Gson().fromJson(pushModel.getParams(), PushModel.PushBean.class);
+        if (pushBean == null) {
+            return;
+        }
         if (pushBean.getType() == 7) {
             Intent intent=new Intent(context,LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

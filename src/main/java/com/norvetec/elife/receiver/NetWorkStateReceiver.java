@@ -20,11 +20,13 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mWifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mMobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (mWifi.isConnected() && mMobile.isConnected()) {
+            // A device without a mobile radio has no mobile network info.
+            boolean mobileConnected = mMobile != null && mMobile.isConnected();
+            if (mWifi.isConnected() && mobileConnected) {
                 Mqtt.getInstance().reConnect();
-            } else if (mWifi.isConnected() && !mMobile.isConnected()) {
+            } else if (mWifi.isConnected() && !mobileConnected) {
                 Mqtt.getInstance().reConnect();
-            } else if (!mWifi.isConnected() && mMobile.isConnected()) {
+            } else if (!mWifi.isConnected() && mobileConnected) {
                 Mqtt.getInstance().reConnect();
             }
 

@@ -145,8 +145,10 @@ public class Mqtt implements MqttCallbackExtended {
     public void disConnect() {
         try {
             if (asyncClient != null) {
+                if (asyncClient.isConnected()) {
+                    asyncClient.disconnect();
+                }
                 asyncClient.close();
-                asyncClient.disconnect();
                 asyncClient.unregisterResources();
                 asyncClient = null;
             }
@@ -288,14 +290,18 @@ public class Mqtt implements MqttCallbackExtended {
                     //回调变化
                     if (callbacks != null) {
                         for (OnMqttCallback mqttExtendedCallback : callbacks) {
-                            mqttExtendedCallback.onMessage(topic, mapMsg);
+                            try {
+                                mqttExtendedCallback.onMessage(topic, mapMsg);
+                            } catch (Exception e) {
+                                Log.e(TAG, "onMessage: " + topic, e);
+                            }
                         }
                     }
 
                 } catch (Exception e) {
                     Log.e(TAG, "MQTT ERROR \uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
                     Log.e(TAG, "MQTT ERROR \uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
-                    Log.e(TAG, "MQTT ERROR \uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
+                    Log.e(TAG, "MQTT ERROR \uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01", e);
                 }
             }
         });

@@ -21,7 +21,7 @@ public class MqStateModel extends MqttBaseModel implements Serializable {
      * Numeric fields read 0 and result reads false when never set. stateInfo and extend stay null
      * until their setters run.
      */
-    public static class ParamBean {
+    public static class ParamBean implements Serializable {
 
         private boolean result;
         private int batteryLevel;
@@ -139,7 +139,7 @@ public class MqStateModel extends MqttBaseModel implements Serializable {
          * Same shape as MqMapModel's RoomInfoBean, but the classes are unrelated, so one cannot be
          * cast to the other. This RoomPropertiesBean also carries name.
          */
-        public static class ExtendBean {
+        public static class ExtendBean implements Serializable {
             /**
              * The element type is unknown, so each element must be checked or cast when read.
              */
@@ -171,7 +171,7 @@ public class MqStateModel extends MqttBaseModel implements Serializable {
                 this.roomProperties = roomProperties;
             }
 
-            public static class RoomPropertiesBean {
+            public static class RoomPropertiesBean implements Serializable {
                 private String name;
                 private int cleanTimes;
                 private int fanLevel;
@@ -219,7 +219,7 @@ public class MqStateModel extends MqttBaseModel implements Serializable {
                 }
             }
 
-            public static class RoomNameBean {
+            public static class RoomNameBean implements Serializable {
 
                 private String name;
                 private int roomId;
