@@ -178,6 +178,22 @@ public abstract class AppTestBase {
         return sb.toString();
     }
 
+    /**
+     * A STATE_ message of the robot handed to a screen's MQTT callback as Mqtt hands it on: off the main
+     * thread, so what the screen posts to the main thread waits for the next idle (after any later message).
+     */
+    protected static void stateMessage(Mqtt.OnMqttCallback screen, String mac, int cmd, JsonObject param)
+            throws InterruptedException {
+        JsonObject m = new JsonObject();
+        m.addProperty("cmd", cmd);
+        m.addProperty("macAddress", mac);
+        m.addProperty("timeStamp", System.currentTimeMillis());
+        m.add("param", param);
+        Thread t = new Thread(() -> screen.onMessage(Mqtt.TOPIC_STATE + mac, m.toString()));
+        t.start();
+        t.join();
+    }
+
     /** Runs the main looper until the condition holds, as the app's background replies arrive. */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 40000;

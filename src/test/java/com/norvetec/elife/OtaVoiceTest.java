@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.robot.Robot;
@@ -126,6 +127,24 @@ public class OtaVoiceTest extends AppTestBase {
         assertEquals(voice.getString(R.string.USING), packText(list, 0, R.id.tv_use)); // the robot's pack
         assertEquals(voice.getString(R.string.USE), packText(list, 1, R.id.tv_use));
 
+        // A state report (cmd 16, no voice part) comes in after the settings reply (0x20): before the
+        // screen shows that reply, then before its list reloads.
+        List<AudioListModel.DataBean.ListBean> packs = ((AudioListAdapter) list.getAdapter()).getData();
+        AudioListModel.DataBean.ListBean shown = packs.get(0);
+        stateMessage(voice, mac, 0x20, robot.currentSettings());
+        stateMessage(voice, mac, 16, robot.currentState());
+        waitFor(() -> packs.get(0) != shown);
+        AudioListModel.DataBean.ListBean reloaded = packs.get(0);
+        JsonObject reply = robot.currentSettings(), report = robot.currentState();
+        synchronized (backend) { // the list's reply comes after the state report
+            stateMessage(voice, mac, 0x20, reply);
+            shadowOf(Looper.getMainLooper()).idle(); // the volume is shown and the list asked for
+            stateMessage(voice, mac, 16, report);
+        }
+        waitFor(() -> packs.get(0) != reloaded);
+        assertEquals("60%", text(voice, R.id.tv_vol));
+        assertEquals(1, packs.get(0).getUseMode()); // still marked in use
+
         // Volume: dragging the slider sends the level when the thumb is let go.
         SeekBar bar = voice.findViewById(R.id.seekbar);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
@@ -158,7 +177,7 @@ public class OtaVoiceTest extends AppTestBase {
         String owner = newAccount(), guest = newAccount();
         loginAs(owner);
         String mac = "AA:BB:CC:12:01:06";
-        pairedRobot(mac);
+        Robot robot = pairedRobot(mac);
         shareWith(mac, guest);
         relogin(guest);
 
@@ -168,6 +187,13 @@ public class OtaVoiceTest extends AppTestBase {
         assertEquals(DeviceVoiceOrdinaryActivity.class.getName(), next.getComponent().getClassName());
         DeviceVoiceOrdinaryActivity voice = start(next, DeviceVoiceOrdinaryActivity.class);
         waitFor(() -> !text(voice, R.id.tv_voice).isEmpty() && text(voice, R.id.tv_voice).startsWith("English"));
+        assertEquals("60%", text(voice, R.id.tv_vol));
+        assertEquals("English (female)", text(voice, R.id.tv_voice));
+
+        // A state report (cmd 16, no voice part) right after a settings reply, before the labels show it.
+        stateMessage(voice, mac, 0x20, robot.currentSettings());
+        stateMessage(voice, mac, 16, robot.currentState());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("60%", text(voice, R.id.tv_vol));
         assertEquals("English (female)", text(voice, R.id.tv_voice));
     }

@@ -205,6 +205,12 @@ public class RoomEditTest extends RobotTestBase {
         confirmDialog();
         waitFor(() -> planning().getAsJsonArray("forbiddenZone").size() == 1
                 && str(R.string.OPERATE_SUCCESS).equals(lastToast()));
+        // A state report right after the reply, before its toast shows: the toast still tells the reply's result.
+        ShadowToast.reset();
+        stateMessage(maps, mac, 0x34, JsonParser.parseString("{\"result\":true}").getAsJsonObject());
+        stateMessage(maps, mac, 16, robot.currentState());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(str(R.string.OPERATE_SUCCESS), lastToast());
 
         clickIn(list.getChildAt(1), R.id.ll_del);
         assertEquals(str(R.string.DELETE_MAP_TIP), dialogText());

@@ -243,9 +243,10 @@ public class DeviceVoiceActivity extends ElActivity implements PlaybackInfoListe
     @Override
     public void onMessage(String topic, String message) {
         if (topic.startsWith(Mqtt.TOPIC_STATE)) {
-            // Replaced on every state message, even when its cmd is not 0x20.
-            mqSettingModel = new Gson().fromJson(message, MqSettingModel.class);
-            if (mqSettingModel.getCmd() == 0x20) {
+            // Kept only from a 0x20 reply, so setVolume and onNext always read a voice part.
+            MqSettingModel model = new Gson().fromJson(message, MqSettingModel.class);
+            if (model.getCmd() == 0x20) {
+                mqSettingModel = model;
                 // The view updates are posted to the UI thread rather than made in this callback.
                 runOnUiThread(new Runnable() {
                     @Override

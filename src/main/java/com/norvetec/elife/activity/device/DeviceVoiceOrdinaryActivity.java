@@ -24,7 +24,6 @@ public class DeviceVoiceOrdinaryActivity extends ElActivity implements Mqtt.OnMq
     TextView tvVoice;
 
     private HomeListModel.DataBean.ListBean bean;
-    private MqSettingModel mqSettingModel;
 
     @Override
     protected int initLayout() {
@@ -49,14 +48,14 @@ public class DeviceVoiceOrdinaryActivity extends ElActivity implements Mqtt.OnMq
     @Override
     public void onMessage(String topic, String message) {
         if (topic.startsWith(Mqtt.TOPIC_STATE)) {
-            // Overwritten on every state message; the labels read it later on the UI thread.
-            mqSettingModel = new Gson().fromJson(message, MqSettingModel.class);
-            if (mqSettingModel.getCmd() == 0x20) {
+            // A local copy: a later state message must not replace what the labels read.
+            final MqSettingModel model = new Gson().fromJson(message, MqSettingModel.class);
+            if (model.getCmd() == 0x20) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        tvVol.setText(mqSettingModel.getParam().getVoice().getVolume() + "%");
-                        tvVoice.setText(mqSettingModel.getParam().getVoice().getAudioName());
+                        tvVol.setText(model.getParam().getVoice().getVolume() + "%");
+                        tvVoice.setText(model.getParam().getVoice().getAudioName());
                     }
                 });
             }

@@ -51,8 +51,6 @@ public class MapListActivity extends ElActivity {
 
     private boolean canEdit;
 
-    private MqSettingModel mqSettingModel;
-
     @Override
     public void initView() {
         canEdit = getIntent().getBooleanExtra("tag", false);
@@ -90,14 +88,15 @@ public class MapListActivity extends ElActivity {
     public void onMessage(String topic, String message) {
         super.onMessage(topic, message);
         if (topic.startsWith(Mqtt.TOPIC_STATE)) {
-            mqSettingModel = new Gson().fromJson(message, MqSettingModel.class);
+            // A local copy: a later state message must not replace the reply the toast reads.
+            final MqSettingModel model = new Gson().fromJson(message, MqSettingModel.class);
             // Only the reply to the map-use command shows a toast, and its result flag picks
             // success or failure.
-            if (mqSettingModel.getCmd() == 0x34) {
+            if (model.getCmd() == 0x34) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (mqSettingModel.getParam().isResult()) {
+                        if (model.getParam().isResult()) {
                             showShortToast(getResources().getString(R.string.OPERATE_SUCCESS));
                         } else {
                             showShortToast(getResources().getString(R.string.OPERATE_FAIL));
