@@ -134,10 +134,18 @@ public class CleanRecordListActivity extends ElActivity {
     }
 
     @Override
+    public void onError(int requestId, Throwable t) {
+        super.onError(requestId, t);
+        if (requestId == 500013 && pageNo > 1) pageNo--;
+    }
+
+    @Override
     public void onNext(IModel model, int actionID) {
         BaseModel baseModel = (BaseModel) model;
-        // If handleHttpData rejects the response, nothing on screen changes.
+        // If handleHttpData rejects the response, nothing on screen changes; a failed load-more
+        // gives its page back so the next one asks for it again.
         if (!handleHttpData(baseModel)) {
+            if (actionID == 500013 && pageNo > 1) pageNo--;
             return;
         }
         if (actionID == 500012) {

@@ -598,6 +598,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
         // Each call inflates a new view and adds it beside any existing ones. setDeviceState
         // clears them all on every state message.
         viewError = LayoutInflater.from(this).inflate(R.layout.layout_error,null);
+        final View errorView = viewError; // the delete button dismisses its own view, not the newest
         TextView tvError = viewError.findViewById(R.id.tv_error); // 错误文本
         ImageView ivDeleteError = viewError.findViewById(R.id.iv_delete); // 错误关闭按钮
         String errorTip = ErrorTag.getErrorStr(error); // 根据错误码，得到错误文本
@@ -610,8 +611,8 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
             public void onClick(View v) {
                 // Dismissal slides 3000 px to the right and fades to 0.5 over 500 ms. The view is
                 // removed only when the slide ends.
-                ObjectAnimator animator1 = ObjectAnimator.ofFloat(viewError, "translationX", 0f, 3000);
-                ObjectAnimator animator2=ObjectAnimator.ofFloat(viewError,"alpha",1.0f,0.5F);
+                ObjectAnimator animator1 = ObjectAnimator.ofFloat(errorView, "translationX", 0f, 3000);
+                ObjectAnimator animator2=ObjectAnimator.ofFloat(errorView,"alpha",1.0f,0.5F);
 
                 AnimatorSet set = new AnimatorSet();
                 set.play(animator2).with(animator1);
@@ -626,7 +627,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        rlError.removeView(viewError); // 清空错误布局
+                        rlError.removeView(errorView); // 清空错误布局
                     }
 
                     @Override
@@ -663,8 +664,11 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
 
     @Override
     protected void onDestroy() {
-        // Drops the map subscription made in initView before the base teardown.
+        // Drops the map subscription made in initView and stops a pending offline countdown before
+        // the base teardown.
         Mqtt.getInstance().unSubscribe(bean.getMacAddress(), Mqtt.TOPIC_MAP);
+        if (timerOffline != null)
+            timerOffline.cancel();
         super.onDestroy();
     }
 
@@ -936,7 +940,9 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                     @Override
                     public void run() {
                         // The ticks only log. An online message arriving within the 10 s cancels
-                        // the timer, so no error is shown.
+                        // the timer, so no error is shown. A repeated offline message restarts it.
+                        if (timerOffline != null)
+                            timerOffline.cancel();
                         timerOffline = new CountDownTimer(10000,1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {

@@ -152,8 +152,10 @@ public class DeviceOTAActivity extends ElActivity implements Mqtt.OnMqttCallback
         }else if(id == 500003){
             DeviceInfoModel infoModel = (DeviceInfoModel) model;
             // After the device comes back online, success is judged by its reported version number
-            // matching the target from the last check.
-            if (infoModel.getData().getTotalVersionNum() == updateModel.getData().getTotalVersionNum()) {
+            // matching the target from the last check, if that check offered a newer version.
+            if (updateModel != null && updateModel.getData() != null
+                    && updateModel.getData().getTotalVersionNum() > bean.getTotalVersionNum()
+                    && infoModel.getData().getTotalVersionNum() == updateModel.getData().getTotalVersionNum()) {
                 updateSuccess();
             }
         }
@@ -322,6 +324,14 @@ public class DeviceOTAActivity extends ElActivity implements Mqtt.OnMqttCallback
                 updateFail();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
