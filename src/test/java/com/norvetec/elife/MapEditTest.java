@@ -12,11 +12,13 @@ import com.norvetec.elife.bean.MapIconBean;
 import com.norvetec.elife.wedgit.area.AreaGreenLayout;
 import com.norvetec.elife.wedgit.area.AreaItem;
 import com.norvetec.elife.wedgit.area.AreaRedLayout;
+import com.norvetec.elife.wedgit.area.WallItem;
 import com.norvetec.elife.wedgit.room.RoomView2;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Cleaning zones and rooms picked on the map, and the no-go zones and virtual walls drawn on it. */
@@ -156,6 +158,34 @@ public class MapEditTest extends RobotTestBase {
         assertEquals(moved, ints(planning().getAsJsonArray("forbiddenZone").get(0).getAsJsonArray()));
         assertEquals(View.GONE, a.findViewById(R.id.ll_area).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_map).getVisibility());
+    }
+
+    @Test
+    public void wallPulledUpRightBesideTheDockEndsUnderTheFingerAndIsRefused() throws Exception {
+        DeviceControlActivity1 a = openRobot();
+        View root = a.getWindow().getDecorView();
+        AreaRedLayout layer = a.findViewById(R.id.area_layout);
+        openNoGoEditor(a);
+        clickIn(root, R.id.iv_add_wall);
+        WallItem wall = (WallItem) layer.getChildAt(layer.getChildCount() - 1);
+        View parent = (View) layer.getParent();
+        float cellPx = parent.getWidth() / 60f, top = (parent.getHeight() - 40 * cellPx) / 2;
+        // Its end handle pulled straight down by 8 cells; then the wall, held at its middle, moved to
+        // start at cell (46, 30), 1.5 cells right of the dock (44.5, 35.5), and run past it.
+        List<Double> at = wall.getInfo();
+        View handle = wall.findViewById(R.id.iv_zoom);
+        drag(handle, handle.getWidth() / 2f, handle.getHeight() / 2f,
+                (float) (at.get(0) - at.get(2)), (float) (at.get(1) + 8 * cellPx - at.get(3)));
+        at = wall.getInfo();
+        float midX = (float) (at.get(0) + at.get(2)) / 2, midY = (float) (at.get(1) + at.get(3)) / 2;
+        drag(layer, midX, midY, 46 * cellPx - at.get(0).floatValue(), top + 30 * cellPx - at.get(1).floatValue());
+        List<Integer> drawn = layer.getWalls().get(0);
+        List<Integer> want = Arrays.asList(460, 300, 460, 380);
+        for (int i = 0; i < 4; i++) assertEquals(want.get(i), drawn.get(i), 3);
+
+        clickIn(root, R.id.ll_area_ok);
+        assertEquals(str(R.string.RESTRICTED_AREA_WALL_NEAR_CHARING), lastToast());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_area).getVisibility());
     }
 
     @Test

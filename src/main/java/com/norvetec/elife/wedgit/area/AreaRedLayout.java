@@ -314,12 +314,14 @@ public class AreaRedLayout extends FrameLayout {
 
     public boolean isNearWall(int x, int y) {
         for (List<Integer> wall : getWalls()) {
-            // The wall becomes a band 40 map units above and below it in y. The band is tested
-            // like a zone.
-            double ax = wall.get(0), ay = wall.get(1) - 40,
-                    bx = wall.get(2), by = wall.get(3) - 40,
-                    cx = wall.get(2), cy = wall.get(3) + 40,
-                    dx = wall.get(0), dy = wall.get(1) + 40;
+            // The wall becomes a band 40 map units to either side of it, across its direction
+            // (nx, ny), so a vertical wall has its width too. The band is tested like a zone.
+            double length = Math.hypot(wall.get(2) - wall.get(0), wall.get(3) - wall.get(1));
+            double nx = (wall.get(1) - wall.get(3)) * 40 / length, ny = (wall.get(2) - wall.get(0)) * 40 / length;
+            double ax = wall.get(0) - nx, ay = wall.get(1) - ny,
+                    bx = wall.get(2) - nx, by = wall.get(3) - ny,
+                    cx = wall.get(2) + nx, cy = wall.get(3) + ny,
+                    dx = wall.get(0) + nx, dy = wall.get(1) + ny;
 
             boolean isInTag = getCross(ax, ay, bx, by, x, y) * getCross(cx, cy, dx, dy, x, y) >= 0
                     && getCross(dx, dy, ax, ay, x, y) * getCross(bx, by, cx, cy, x, y) >= 0;

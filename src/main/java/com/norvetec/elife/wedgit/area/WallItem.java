@@ -158,13 +158,13 @@ public class WallItem extends RelativeLayout {
                         double b = Math.abs(event.getRawY() - startCenterY);
                         // Screen distance from start to finger, converted back to unscaled units.
                         // For example, 150px at zoomScale 1.5 gives 100. Lengths below 25dp are
-                        // clamped.
+                        // clamped. As in initLocation, rl_area adds one padding at each end.
                         double width = Math.sqrt(a * a + b * b) / zoomScale;
                         if (width < ScreenUtils.dip2px(getContext(), 25)) {
                             width = ScreenUtils.dip2px(getContext(), 25);
                         }
 
-                        layoutParams.width = (int) width;
+                        layoutParams.width = (int) (width + padding + padding);
                         rl_area.setLayoutParams(layoutParams);
                         setRotation((float) rotation);
                         Log.d(TAG, "onTouchEvent:m  " + rotation + "   " + getX() + "    " + getY() + "  " + getWidth() + "   " + getHeight());
