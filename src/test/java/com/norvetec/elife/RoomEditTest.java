@@ -63,6 +63,7 @@ public class RoomEditTest extends RobotTestBase {
         RoomActivity r = fromMapMenu(a, R.id.tv_edit, RoomActivity.class);
         View root = r.getWindow().getDecorView();
         RoomView2 rooms = r.findViewById(R.id.roomview);
+        tap(rooms, rooms.getWidth() / 2f, rooms.getHeight() / 2f); // before the rooms are drawn: ignored
         waitForRooms(rooms, 4);
 
         // Split room 1 (top left) with a line drawn down through it.

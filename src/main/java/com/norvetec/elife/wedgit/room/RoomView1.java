@@ -313,6 +313,9 @@ public class RoomView1 extends View {
                 regionList = new ArrayList<>();
                 pathList = new ArrayList<>();
                 roomList = new ArrayList<>();
+                // Indexes into the old rooms mean nothing in the new ones.
+                roomNow = -1;
+                roomTemp = -1;
                 // addAll copies references, so select flags set here and later land on the model's
                 // own beans.
                 roomList.addAll(model.getMapInfo().getContour());
@@ -365,8 +368,9 @@ public class RoomView1 extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Returns true even when selection is off, so the whole gesture is consumed here.
-        if (chooseMode == CHOOSE_NO) {
+        // Returns true even when selection is off, or before setRoom's runnable has made the
+        // regions, so the whole gesture is consumed here.
+        if (chooseMode == CHOOSE_NO || regionList == null) {
             return true; //不能选择直接不响应
         }
         int px = (int) event.getX();

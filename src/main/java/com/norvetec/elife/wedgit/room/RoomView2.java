@@ -388,8 +388,9 @@ public class RoomView2 extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // In CHOOSE_NO, touches are consumed and ignored.
-        if (chooseMode == CHOOSE_NO) {
+        // In CHOOSE_NO, and until the rooms are first drawn (offset and scale come from
+        // drawRoom1), touches are consumed and ignored.
+        if (chooseMode == CHOOSE_NO || offset == null) {
             return true;
         }
 
@@ -401,8 +402,6 @@ public class RoomView2 extends View {
         switch (action) {
 
             case MotionEvent.ACTION_DOWN:
-                // offset and scale are only set by drawRoom1, so touch handling needs at least one
-                // prior draw.
                 downFlag = getTouchFlag((curPX - offset[0]) / scale, (curPY - offset[1]) / scale);
 
                 if (onRoomCallback != null && isHuafen) {
