@@ -30,6 +30,7 @@ import com.norvetec.elife.wedgit.ControlView;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import stubs.robot.Robot;
 
@@ -217,6 +218,16 @@ public class ControlTest extends RobotTestBase {
         touch(root, t, MotionEvent.ACTION_UP, at[0] + cx - cx / 2, at[1] + cy + cx / 4);
         waitFor(() -> robot.currentMap().getAsJsonObject("traceInfo").getAsJsonArray("robotPosition").get(2).getAsInt()
                 != heading);
+
+        // A press taken over by a parent (cancelled, never lifted) stops the robot too.
+        int[] turned = position();
+        touch(root, t, MotionEvent.ACTION_DOWN, at[0] + cx, at[1] + cy - cx / 2);
+        waitFor(() -> !Arrays.equals(turned, position()));
+        touch(root, t, MotionEvent.ACTION_CANCEL, at[0] + cx, at[1] + cy - cx / 2);
+        Thread.sleep(800);
+        int[] cancelled = position();
+        Thread.sleep(600);
+        assertTrue(Arrays.equals(cancelled, position()));
 
         leave(remote); // leaving the screen ends manual mode
         waitFor(() -> mode() == 0);

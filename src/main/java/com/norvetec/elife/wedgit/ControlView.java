@@ -72,8 +72,10 @@ public class ControlView extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 break;
             case MotionEvent.ACTION_UP:
-                // Release always restores the images and calls onControlStop, even when the press
-                // landed outside the circle and no direction was sent.
+            case MotionEvent.ACTION_CANCEL:
+                // Release, or a parent taking the gesture, always restores the images and calls
+                // onControlStop, even when the press landed outside the circle and no direction
+                // was sent.
                 resetImage();
                 if (onControlListener != null){
                     onControlListener.onControlStop();
