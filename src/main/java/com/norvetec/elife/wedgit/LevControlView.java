@@ -67,7 +67,12 @@ public class LevControlView extends LinearLayout {
     List<LevBean> list;
     public void setLevs(List<LevBean> list) {
         this.list = list;
-        init();
+        // Inflated once; a later call only hands the new levels to the same seek bar.
+        if (seekBar == null) {
+            init();
+        } else {
+            seekBar.setList(list);
+        }
     }
 
     public void setCurrent(int i){

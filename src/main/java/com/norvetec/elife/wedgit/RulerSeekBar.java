@@ -85,8 +85,8 @@ public class RulerSeekBar extends AppCompatSeekBar {
         offset = thumbWidth / 2;
         //小圆点的垂直位置
         int centerY = getHeight() / 2;
-        //相邻小圆点的间距
-        int step = (getWidth() - getPaddingLeft() - getPaddingRight() - thumbWidth) / getMax();
+        //相邻小圆点的间距 (an empty list gives max 0, and then no dot or label uses step)
+        int step = (getWidth() - getPaddingLeft() - getPaddingRight() - thumbWidth) / Math.max(getMax(), 1);
 
         //绘制小圆点
         for (int i = 0; i < this.getProgress(); i++) {
@@ -111,7 +111,8 @@ public class RulerSeekBar extends AppCompatSeekBar {
         if (list != null){
             for (int i = 0; i < list.size(); i++) {
                 int x;
-                if (i == getMax()) {
+                // The last label goes under the last dot, pinned to the right padding edge.
+                if (i + 1 == getMax()) {
                     x=this.getWidth() - getPaddingRight();
                 } else {
                     // Label i sits under dot i + 1, matching progress = index + 1. It is centered

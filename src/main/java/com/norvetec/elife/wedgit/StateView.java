@@ -106,12 +106,15 @@ public class StateView extends View {
 
     }
 
+    private final Handler handler = new Handler();
+    private boolean animating;
+
     /**
      * Each run adds one degree every 40 ms, about 25 steps a second, then reposts itself, so every
-     * call starts its own endless chain.
+     * call starts its own chain. A detach stops the chains, and an attach starts one again.
      */
     public void doAnimation() {
-        Handler handler = new Handler();
+        animating = true;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -121,6 +124,21 @@ public class StateView extends View {
             }
         }, 40);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animating) {
+            handler.removeCallbacksAndMessages(null);
+            doAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -122,6 +122,7 @@ public class MapIconsLayout22 extends FrameLayout {
 
     List<Integer> robotPosition;
     private float[] point0;
+    private int isShowRobot = VISIBLE;
 
     /**
      * robotPosition is read as [x, y, angle], and the angle is negated for the view rotation. x
@@ -137,6 +138,7 @@ public class MapIconsLayout22 extends FrameLayout {
             ivRobot.setLayoutParams(params);
             ivRobot.setPivotX(robotSize / 2);
             ivRobot.setPivotY(robotSize / 2);
+            ivRobot.setVisibility(isShowRobot);
             addView(ivRobot);
             iconList.add(ivRobot);
         }
@@ -157,8 +159,14 @@ public class MapIconsLayout22 extends FrameLayout {
 
     }
 
+    /**
+     * Before the first resetView has run, the visibility is kept for setRobot to apply.
+     */
     public void setRobotVisibility(int visibility) {
-        ivRobot.setVisibility(visibility);
+        if (ivRobot != null) {
+            ivRobot.setVisibility(visibility);
+        }
+        this.isShowRobot = visibility;
     }
 
     /**

@@ -70,7 +70,8 @@ public class MapLayout extends RelativeLayout {
                         robotPosition = model.getParam().getTraceInfo().getRobotPosition();
                     }
                     if (onMapCallback != null) {
-                        onMapCallback.onMapInfo(iv_map_path, mapWidth, mapHeight,model);
+                        // Sizes from this model: a later setMap may already have changed the fields.
+                        onMapCallback.onMapInfo(iv_map_path, model.getParam().getMapInfo().getWidth(), model.getParam().getMapInfo().getHeight(),model);
                     }
                 }
             }

@@ -97,6 +97,13 @@ public class MapView2 extends View {
             mapHeight = model.getMapInfo().getHeight();
             // Room regions are clipped to the canvas bounds.
             totalRegion = new Region(0, 0, canvas.getWidth(), canvas.getHeight());
+            // Every draw fills 20 new paths, one for each room id 0 to 19, and new regions: a
+            // redraw must not add to the last ones, which went out with the last bean.
+            pathList = new ArrayList<>();
+            regionList = new ArrayList<>();
+            for (int i = 0; i < 20; i++) {
+                pathList.add(new Path());
+            }
             Log.d("drawMap", "drawMap: 开始");
             int type;//地图点类型
             int roomId;//房间Id
@@ -108,7 +115,7 @@ public class MapView2 extends View {
                 int x = (int) (index % mapWidth);
                 int y = (int) (index / mapWidth);
                 type = data & 0x03;//地图点的类型 1 地板 2 墙壁
-                // Bits 2 to 7 allow ids 0 to 63, but setMap creates only 20 paths. An id of 20 or
+                // Bits 2 to 7 allow ids 0 to 63, but a draw creates only 20 paths. An id of 20 or
                 // more throws, and the catch ends the draw.
                 roomId = (data >> 2) & 0x3F;//第2至7位为房间id
                 if (type == 1) {
@@ -161,16 +168,17 @@ public class MapView2 extends View {
     }
 
     /**
-     * Must run before drawing. It creates 20 empty paths, one for each room id 0 to 19, and clears
-     * earlier regions. mWidth and mHeight are the grid size times MULTIPLE.
+     * Must run before drawing. It starts 20 empty paths, one for each room id 0 to 19, and new
+     * regions, leaving those of the last bean as they are. mWidth and mHeight are the grid size
+     * times MULTIPLE.
      */
     public void setMap(MqMapModel model, OnMapCallback onMapCallback) {
         this.onMapCallback = onMapCallback;
         this.model = model.getParam();
         mWidth = (int) (model.getParam().getMapInfo().getWidth() * MULTIPLE);
         mHeight = (int) (model.getParam().getMapInfo().getHeight() * MULTIPLE);
-        pathList.clear();
-        regionList.clear();
+        pathList = new ArrayList<>();
+        regionList = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
             Path path = new Path();
             pathList.add(path);
