@@ -161,7 +161,7 @@ public class MapEditTest extends RobotTestBase {
     }
 
     @Test
-    public void wallPulledUpRightBesideTheDockEndsUnderTheFingerAndIsRefused() throws Exception {
+    public void wallPulledDownBesideTheDockEndsUnderTheFingerAndIsRefused() throws Exception {
         DeviceControlActivity1 a = openRobot();
         View root = a.getWindow().getDecorView();
         AreaRedLayout layer = a.findViewById(R.id.area_layout);
