@@ -48,8 +48,8 @@ public class CleanRecordTest extends AppTestBase {
 
         CleanRecordListActivity records = records();
         RecyclerView list = records.findViewById(R.id.recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("11", text(records, R.id.tv_times));
+        // The totals and the first page are asked for together and may come back in either order.
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && "11".equals(text(records, R.id.tv_times)));
         assertEquals("258.5", text(records, R.id.tv_sqare));
         assertEquals("275", text(records, R.id.tv_time));
         assertEquals(records.getString(R.string.CLEAN) + " 23.5㎡ | " + records.getString(R.string.WORK) + " 25",

@@ -150,10 +150,14 @@ public class HomeTest extends AppTestBase {
         Mqtt.getInstance().subscribe(study, Mqtt.TOPIC_CMD);
         Mqtt.getInstance().subscribe(shed, Mqtt.TOPIC_CMD);
 
-        // Study mops (mode 4) at work: its row offers stop, and stop pauses it.
-        Mqtt.getInstance().send(Mqtt.TOPIC_STATE + study, "{\"cmd\":16,\"macAddress\":\"" + study
-                + "\",\"param\":{\"batteryLevel\":90,\"stateInfo\":{\"state\":1,\"mode\":4}}}");
-        settle(() -> str(R.string.CLEAN_STOP).equals(text(row(main, "Study"), R.id.tv_clean)));
+        // Study mops (mode 4) at work: its row offers stop, and stop pauses it. The report is sent
+        // again while the robot's own later reply (charging) shows.
+        settle(() -> {
+            if (str(R.string.CLEAN_STOP).equals(text(row(main, "Study"), R.id.tv_clean))) return true;
+            Mqtt.getInstance().send(Mqtt.TOPIC_STATE + study, "{\"cmd\":16,\"macAddress\":\"" + study
+                    + "\",\"param\":{\"batteryLevel\":90,\"stateInfo\":{\"state\":1,\"mode\":4}}}");
+            return false;
+        });
         row(main, "Study").findViewById(R.id.tv_clean).performClick();
         waitFor(() -> !sent.isEmpty());
         assertEquals(study + " 19", sent.get(0));
