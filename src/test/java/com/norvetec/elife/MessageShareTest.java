@@ -23,7 +23,9 @@ import com.norvetec.elife.activity.ShareListActivity;
 import com.norvetec.elife.activity.device.DeviceSettingActivity;
 import com.norvetec.elife.fragment.MsgDeviceFragment;
 import com.norvetec.elife.fragment.MsgSystemFragment;
+import com.norvetec.elife.network.HTTPHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,7 +52,13 @@ public class MessageShareTest extends AppTestBase {
         assertEquals("Message 12", HomeTest.text(list.getChildAt(0), R.id.tv_title));
         assertEquals("Study", HomeTest.text(list.getChildAt(0), R.id.tv_name));
 
-        ((SmartRefreshLayout) page.findViewById(R.id.refresh)).autoLoadMore();
+        // A load-more that fails (nothing listens on the host) leaves page 2 for the next one.
+        SmartRefreshLayout refresh = page.findViewById(R.id.refresh);
+        HTTPHelper.getInstance().setHost("http://127.0.0.1:" + freePort() + "/");
+        refresh.autoLoadMore();
+        settle(() -> str(R.string.ERROR_HTTP).equals(lastToast()) && refresh.getState() == RefreshState.None);
+        HTTPHelper.getInstance().setHost("http://127.0.0.1:" + backend.port() + "/");
+        refresh.autoLoadMore();
         settle(() -> list.getAdapter().getItemCount() == 12);
 
         HomeTest.swipeLeft((ViewGroup) list.getChildAt(0));

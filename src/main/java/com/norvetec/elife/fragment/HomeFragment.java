@@ -292,6 +292,17 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
                 pageNo = 1;
                 getData();
             }
+        } else if (cmd == 100009 && pageNo > 1) {
+            // A failed load-more gives its page back, so the next one asks for it again.
+            pageNo--;
+        }
+    }
+
+    @Override
+    public void onError(int cmd, Throwable t) {
+        super.onError(cmd, t);
+        if (cmd == 100009 && pageNo > 1) {
+            pageNo--;
         }
     }
 

@@ -136,6 +136,17 @@ public class MsgDeviceFragment extends ElFragment implements ResultSubscriber.On
                 EventMessage eventMessage = new EventMessage(20006,null);
                 sendEvent(eventMessage);
             }
+        } else if (tag == REQUEST_DATA && pageNo > 1) {
+            // A failed load-more gives its page back, so the next one asks for it again.
+            pageNo--;
+        }
+    }
+
+    @Override
+    public void onError(int tag, Throwable t) {
+        super.onError(tag, t);
+        if (tag == REQUEST_DATA && pageNo > 1) {
+            pageNo--;
         }
     }
 }

@@ -105,6 +105,17 @@ public class MsgSystemFragment extends ElFragment {
                     recyclerview.setVisibility(View.VISIBLE);
                 }
             }
+        } else if (tag == REQUEST_DATA && pageNo > 1) {
+            // A failed load-more gives its page back, so the next one asks for it again.
+            pageNo--;
+        }
+    }
+
+    @Override
+    public void onError(int tag, Throwable t) {
+        super.onError(tag, t);
+        if (tag == REQUEST_DATA && pageNo > 1) {
+            pageNo--;
         }
     }
 }
