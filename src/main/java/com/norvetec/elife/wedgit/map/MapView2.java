@@ -168,21 +168,14 @@ public class MapView2 extends View {
     }
 
     /**
-     * Must run before drawing. It starts 20 empty paths, one for each room id 0 to 19, and new
-     * regions, leaving those of the last bean as they are. mWidth and mHeight are the grid size
-     * times MULTIPLE.
+     * Must run before drawing; each draw starts its own paths and regions. mWidth and mHeight are
+     * the grid size times MULTIPLE.
      */
     public void setMap(MqMapModel model, OnMapCallback onMapCallback) {
         this.onMapCallback = onMapCallback;
         this.model = model.getParam();
         mWidth = (int) (model.getParam().getMapInfo().getWidth() * MULTIPLE);
         mHeight = (int) (model.getParam().getMapInfo().getHeight() * MULTIPLE);
-        pathList = new ArrayList<>();
-        regionList = new ArrayList<>();
-        for (int i = 0; i < 20; i++) {
-            Path path = new Path();
-            pathList.add(path);
-        }
         invalidate();
     }
 
