@@ -8,15 +8,18 @@ public class RoomLiveData extends MutableLiveData<RoomLiveBean> {
 
     public RoomLiveData() {
 
-    }static RoomLiveData mapLiveData;
+    }
+
+    static RoomLiveData roomLiveData;
+
     /**
      * One shared instance, created on first call and returned on every later call.
      */
     public static RoomLiveData getInstance() {
-        if (mapLiveData == null) {
-            mapLiveData = new RoomLiveData();
+        if (roomLiveData == null) {
+            roomLiveData = new RoomLiveData();
         }
-        return mapLiveData;
+        return roomLiveData;
 
     }
 }
