@@ -33,34 +33,34 @@ public class GreenDaoContextWrapper extends ContextWrapper {
     public File getDatabasePath(String name) {
         Log.d("GreenDao", "getDatabasePath");
         Log.d("GreenDao",mContext.getDatabasePath(name).getAbsolutePath());
-        String dbDir = mContext.getDatabasePath(name).getAbsolutePath();
-        File dbFile = new File(dbDir);
+        String dbPath = mContext.getDatabasePath(name).getAbsolutePath();
+        File dbFile = new File(dbPath);
 
         // Copy the bundled database on first use
         if (!dbFile.exists()) {
-            buildDatabase(dbDir);
+            buildDatabase(dbPath);
         }
 
         return dbFile;
     }
 
     /**
-     * Streams the raw resource to dbName in 1024-byte chunks until read returns no more data,
+     * Streams the raw resource to dbPath in 1024-byte chunks until read returns no more data,
      * making the database folder first. A failed copy is deleted and the error thrown, so SQLite
      * never opens an empty or truncated file in its place and the next call copies again.
      */
-    private void buildDatabase(String dbName) {
+    private void buildDatabase(String dbPath) {
         Log.d("GreenDao", "buildDatabase");
-        new File(dbName).getParentFile().mkdirs();
-        try (InputStream repLib = mContext.getResources().openRawResource(R.raw.elifedb);
-             FileOutputStream fos = new FileOutputStream(dbName)) {
+        new File(dbPath).getParentFile().mkdirs();
+        try (InputStream in = mContext.getResources().openRawResource(R.raw.elifedb);
+             FileOutputStream fos = new FileOutputStream(dbPath)) {
             byte[] data = new byte[1024];
             int len;
-            while ((len = repLib.read(data)) > 0){
+            while ((len = in.read(data)) > 0){
                 fos.write(data,0,len);
             }
         } catch (Exception e) {
-            new File(dbName).delete();
+            new File(dbPath).delete();
             throw new IllegalStateException("Could not copy the bundled database", e);
         }
     }
