@@ -27,7 +27,7 @@ public class MediaPlayerHolder implements PlayerAdapterListener {
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    medisaPreparedCompled();
+                    mediaPreparedCompleted();
                 }
             });
             // An error with no error listener also ends here.
@@ -110,7 +110,7 @@ public class MediaPlayerHolder implements PlayerAdapterListener {
      * Called when preparing ends: reports the duration and PLAYSTATUS4.
      */
     @Override
-    public void medisaPreparedCompled() {
+    public void mediaPreparedCompleted() {
         if (mPlaybackInfoListener != null) {
             mPlaybackInfoListener.onDurationChanged(mMediaPlayer.getDuration());
             mPlaybackInfoListener.onStateChanged(PLAYSTATUS4);

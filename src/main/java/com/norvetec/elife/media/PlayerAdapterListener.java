@@ -18,5 +18,5 @@ public interface PlayerAdapterListener {
 
     void reset();
 
-    void medisaPreparedCompled();
+    void mediaPreparedCompleted();
 }
