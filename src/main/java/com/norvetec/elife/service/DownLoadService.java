@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.webkit.MimeTypeMap;
 
 import com.norvetec.elife.R;
+import com.norvetec.elife.tags.SharedPreferencesTag;
 import com.ty.baselibrary.utils.SharedPreferencesHelper;
 
 public class DownLoadService extends Service {
@@ -70,7 +71,7 @@ public class DownLoadService extends Service {
         long id = manager.enqueue(request);
 
         //保存好下载的id的值到SP中，方便下面使用
-        SharedPreferencesHelper.getInstance(getApplicationContext()).putLongValue("DOWNLOAD_ID", id);
+        SharedPreferencesHelper.getInstance(getApplicationContext()).putLongValue(SharedPreferencesTag.DOWNLOAD_ID, id);
 
         //注册下载完成的广播接收器，下载结束后进行安装
         // The download manager's broadcast comes from another app, so from Android 13 the receiver
@@ -98,7 +99,7 @@ public class DownLoadService extends Service {
 
                 //获取最新的保存的正在下载的文件的id
 
-                long id = SharedPreferencesHelper.getInstance(getApplicationContext()).getLongValue("DOWNLOAD_ID", 0);
+                long id = SharedPreferencesHelper.getInstance(getApplicationContext()).getLongValue(SharedPreferencesTag.DOWNLOAD_ID, 0);
 
                 //判断下载完成的id是不是刚才保存的ID，其他下载也会触发这个广播
                 if (id == doneId) {
