@@ -11,7 +11,6 @@ import android.util.Log;
 
 import com.ty.baselibrary.utils.Logw;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class WifiUtils {
@@ -41,7 +40,7 @@ public class WifiUtils {
         // completed scan found.
         wifiManager.startScan();
         //扫描结果
-        ArrayList<ScanResult> results = (ArrayList<ScanResult>) wifiManager.getScanResults();
+        List<ScanResult> results = wifiManager.getScanResults();
         Logw.d(results.toString());
         return results;
     }
@@ -54,8 +53,7 @@ public class WifiUtils {
     }
 
     public String getGateway(){
-        String gateway = intToIp(wifiManager.getDhcpInfo().gateway);
-        return gateway;
+        return intToIp(wifiManager.getDhcpInfo().gateway);
     }
 
     public void getip(Context context){
@@ -80,7 +78,7 @@ public class WifiUtils {
                 + "." + (intaddr >> 24 & 0xFF)   ;
     }
 
-    public void changeWifi(String ssid,String passwrod,boolean isLike){
+    public void changeWifi(String ssid,String password,boolean isLike){
         // Configured networks store their SSID wrapped in double quotes, so the name is quoted the
         // same way before matching; a prefix match leaves off the closing quote.
         String newSSid = "\""+ssid+"\"";
@@ -94,10 +92,10 @@ public class WifiUtils {
                 if (!wifiNetWork.SSID.equals(newSSid)) continue;
             }
 
-            if (!TextUtils.isEmpty(passwrod)){
+            if (!TextUtils.isEmpty(password)){
                 // A non-empty password is quoted as a passphrase and saved to the network; an
                 // empty one keeps the stored key.
-                wifiNetWork.preSharedKey = "\""+passwrod+"\"";
+                wifiNetWork.preSharedKey = "\""+password+"\"";
                 wifiManager.updateNetwork(wifiNetWork);
             }
 
