@@ -10,16 +10,16 @@ public class RotationUtils {
     public static double getRotation(double centerX, double centerY, double x, double y) {
         double k1 = (centerY - centerY) / (2 * centerX - centerX);
         double k2 = (y - centerY) / (x - centerX);
-        double tan = Math.atan(Math.abs(k1 - k2) / (k1 * k2 + 1)) / Math.PI * 180;
+        double angle = Math.atan(Math.abs(k1 - k2) / (k1 * k2 + 1)) / Math.PI * 180;
         float result = 0;
         if (x > centerX && y < centerY) { //第一象限
-            result = (float) (90 - tan);
+            result = (float) (90 - angle);
         } else if (x > centerX && y > centerY) { //第二象限
-            result = (float) (90 + tan);
+            result = (float) (90 + angle);
         } else if (x < centerX && y > centerY) { //第三象限
-            result = (float) (270 - tan);
+            result = (float) (270 - angle);
         } else if (x < centerX && y < centerY) { //第四象限
-            result = (float) (270 + tan);
+            result = (float) (270 + angle);
         } else if (x == centerX && y < centerY) {
             result = 0;
         } else if (x == centerX && y > centerY) {
