@@ -38,6 +38,6 @@ public class TimeCounter {
     onTimerCounter onTimerCounter;
 
     public interface onTimerCounter {
-        void onCount(int max);
+        void onCount(int remaining);
     }
 }
