@@ -117,7 +117,7 @@ public class TYBaseActivity extends FragmentActivity {
                 StatusBarUtil.StatusBarLightMode(this);
             }
 
-            ViewGroup mContentView = (ViewGroup) this.findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = this.findViewById(Window.ID_ANDROID_CONTENT);
             // This is null until setContentView has run, so call this method after setting the
             // layout or the fitsSystemWindows step is skipped.
             View mChildView = mContentView.getChildAt(0);

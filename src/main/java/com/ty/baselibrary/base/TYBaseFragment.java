@@ -131,7 +131,7 @@ public class TYBaseFragment extends Fragment {
 
         // This adjusts the first child of the host activity's content, not this fragment's own
         // view.
-        ViewGroup mContentView = (ViewGroup) getActivity().findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup mContentView = getActivity().findViewById(Window.ID_ANDROID_CONTENT);
         View mChildView = mContentView.getChildAt(0);
         if (mChildView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             //注意不是设置contentView的FitsSystemWindows, 而是设置ContentView的第一个子View,预留出系统View的空间.
