@@ -6,9 +6,6 @@ package com.norvetec.elife.tags;
 public interface EventAction {
     int MQTT_SUBSCRIBE = 10001;//订阅mqtt
     int MQTT_CONFIG_SUCCESS = 10002;//配网成功待绑定
-    /**
-     * Has the same note as MQTT_CONFIG_SUCCESS but a separate value, 10004.
-     */
     int MQTT_CONFIG_SUCCESS_BROAD = 10004;//配网成功待绑定
     int MQTT_UNBIND = 10003;//设备被解绑
     int REFRESH_AREA = 20001;//刷新区域

@@ -10,8 +10,5 @@ public interface IntentAction {
     String DEVICE_ID = "device_id";
     String DEVICE_BEAN = "device_bean";
 
-    /**
-     * 0x3E9 is 1001 in decimal.
-     */
     int REQ_LOC = 0x3E9;
 }

@@ -95,9 +95,6 @@ public interface RequestAction {
 
     //设备通知列表
     int MSG_DEV = 200001;
-    /**
-     * Shares the notification-list comment with MSG_DEV.
-     */
     int MSG_SYS = 200002;
     //删除通知
     int MSG_DEV_DEL = 200003;
