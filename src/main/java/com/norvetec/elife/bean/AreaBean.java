@@ -101,25 +101,25 @@ public class AreaBean implements Serializable {
      */
     public static AreaBean searchByCode(Context context, String code) {
         AreaBean bean = new AreaBean();
-        JSONArray jsonObject = ReadAssetsJsonUtil.getJSONArray("area_phone_code_test.json", context);
-        if (jsonObject == null) {
-            jsonObject = new JSONArray();
+        JSONArray jsonArray = ReadAssetsJsonUtil.getJSONArray("area_phone_code_test.json", context);
+        if (jsonArray == null) {
+            jsonArray = new JSONArray();
         }
-        for (int i = 0; i < jsonObject.length(); i++) {
+        for (int i = 0; i < jsonArray.length(); i++) {
             // Missing keys read as empty strings, because optString never returns null.
-            if(code.equals(jsonObject.optJSONObject(i).optString("code"))){
-                bean.name = jsonObject.optJSONObject(i).optString("zh");
+            if(code.equals(jsonArray.optJSONObject(i).optString("code"))){
+                bean.name = jsonArray.optJSONObject(i).optString("zh");
                 bean.fisrtSpell = PinyinUtils.getFirstSpell(bean.name.substring(0, 1));
                 bean.name_py = PinyinUtils.getPinYin(bean.name);
-                bean.code = jsonObject.optJSONObject(i).optString("code");
-                bean.locale = jsonObject.optJSONObject(i).optString("locale");
-                bean.en_name = jsonObject.optJSONObject(i).optString("en");
-                bean.host = jsonObject.optJSONObject(i).optString("host");
-                bean.mqtt = jsonObject.optJSONObject(i).optString("mqtt");
-                bean.port = jsonObject.optJSONObject(i).optString("port");
-                bean.username = jsonObject.optJSONObject(i).optString("username");
-                bean.password = jsonObject.optJSONObject(i).optString("password");
-                bean.protocolVersion = jsonObject.optJSONObject(i).optString("protocolVersion");
+                bean.code = jsonArray.optJSONObject(i).optString("code");
+                bean.locale = jsonArray.optJSONObject(i).optString("locale");
+                bean.en_name = jsonArray.optJSONObject(i).optString("en");
+                bean.host = jsonArray.optJSONObject(i).optString("host");
+                bean.mqtt = jsonArray.optJSONObject(i).optString("mqtt");
+                bean.port = jsonArray.optJSONObject(i).optString("port");
+                bean.username = jsonArray.optJSONObject(i).optString("username");
+                bean.password = jsonArray.optJSONObject(i).optString("password");
+                bean.protocolVersion = jsonArray.optJSONObject(i).optString("protocolVersion");
                 break;
             }
         }
@@ -130,24 +130,24 @@ public class AreaBean implements Serializable {
     public static List<AreaBean> getAreas(Context context){
         List<AreaBean> areas = new ArrayList<>();
 
-        JSONArray jsonObject = ReadAssetsJsonUtil.getJSONArray("area_phone_code_test.json", context);
-        if (jsonObject == null) {
-            jsonObject = new JSONArray();
+        JSONArray jsonArray = ReadAssetsJsonUtil.getJSONArray("area_phone_code_test.json", context);
+        if (jsonArray == null) {
+            jsonArray = new JSONArray();
         }
-        for (int i = 0; i < jsonObject.length(); i++) {
+        for (int i = 0; i < jsonArray.length(); i++) {
             AreaBean bean = new AreaBean();
-            bean.name = jsonObject.optJSONObject(i).optString("zh");
+            bean.name = jsonArray.optJSONObject(i).optString("zh");
             bean.fisrtSpell = PinyinUtils.getFirstSpell(bean.name.substring(0, 1));
             bean.name_py = PinyinUtils.getPinYin(bean.name);
-            bean.code = jsonObject.optJSONObject(i).optString("code");
-            bean.locale = jsonObject.optJSONObject(i).optString("locale");
-            bean.en_name = jsonObject.optJSONObject(i).optString("en");
-            bean.host = jsonObject.optJSONObject(i).optString("host");
-            bean.mqtt = jsonObject.optJSONObject(i).optString("mqtt");
-            bean.port = jsonObject.optJSONObject(i).optString("port");
-            bean.username = jsonObject.optJSONObject(i).optString("username");
-            bean.password = jsonObject.optJSONObject(i).optString("password");
-            bean.protocolVersion = jsonObject.optJSONObject(i).optString("protocolVersion");
+            bean.code = jsonArray.optJSONObject(i).optString("code");
+            bean.locale = jsonArray.optJSONObject(i).optString("locale");
+            bean.en_name = jsonArray.optJSONObject(i).optString("en");
+            bean.host = jsonArray.optJSONObject(i).optString("host");
+            bean.mqtt = jsonArray.optJSONObject(i).optString("mqtt");
+            bean.port = jsonArray.optJSONObject(i).optString("port");
+            bean.username = jsonArray.optJSONObject(i).optString("username");
+            bean.password = jsonArray.optJSONObject(i).optString("password");
+            bean.protocolVersion = jsonArray.optJSONObject(i).optString("protocolVersion");
             areas.add(bean);
         }
         return areas;

@@ -156,24 +156,24 @@ public class CountryBean implements Serializable {
      */
     public static List<CountryBean> getAreas(Context context){
         List<CountryBean> areas = new ArrayList<>();
-        JSONArray jsonObject = null;
+        JSONArray jsonArray = null;
         try {
-            jsonObject = new JSONArray(CountryTag.countryJson);
+            jsonArray = new JSONArray(CountryTag.countryJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (jsonObject == null) {
-            jsonObject = new JSONArray();
+        if (jsonArray == null) {
+            jsonArray = new JSONArray();
         }
-        for (int i = 0; i < jsonObject.length(); i++) {
+        for (int i = 0; i < jsonArray.length(); i++) {
             CountryBean bean = new CountryBean();
-            bean.setZh(jsonObject.optJSONObject(i).optString("zh"));
-            bean.setEn(jsonObject.optJSONObject(i).optString("en"));
-            bean.setIsShow(jsonObject.optJSONObject(i).optInt("isShow"));
-            bean.setCode(jsonObject.optJSONObject(i).optString("code"));
-            bean.setHost(jsonObject.optJSONObject(i).optString("host"));
-            bean.setMqtt(jsonObject.optJSONObject(i).optString("mqtt"));
-            bean.setPort(jsonObject.optJSONObject(i).optInt("port"));
+            bean.setZh(jsonArray.optJSONObject(i).optString("zh"));
+            bean.setEn(jsonArray.optJSONObject(i).optString("en"));
+            bean.setIsShow(jsonArray.optJSONObject(i).optInt("isShow"));
+            bean.setCode(jsonArray.optJSONObject(i).optString("code"));
+            bean.setHost(jsonArray.optJSONObject(i).optString("host"));
+            bean.setMqtt(jsonArray.optJSONObject(i).optString("mqtt"));
+            bean.setPort(jsonArray.optJSONObject(i).optInt("port"));
             bean.setPinyin(PinyinUtils.getPinYin(bean.getZh()));
             areas.add(bean);
         }
@@ -186,24 +186,24 @@ public class CountryBean implements Serializable {
      */
     public static CountryBean searchByCode(Context context, String code) {
         CountryBean bean = new CountryBean();
-        JSONArray jsonObject = null;
+        JSONArray jsonArray = null;
         try {
-            jsonObject = new JSONArray(CountryTag.countryJson);
+            jsonArray = new JSONArray(CountryTag.countryJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (jsonObject == null) {
-            jsonObject = new JSONArray();
+        if (jsonArray == null) {
+            jsonArray = new JSONArray();
         }
-        for (int i = 0; i < jsonObject.length(); i++) {
-            if(code.equals(jsonObject.optJSONObject(i).optString("code"))){
+        for (int i = 0; i < jsonArray.length(); i++) {
+            if(code.equals(jsonArray.optJSONObject(i).optString("code"))){
                 bean.setCode(code);
-                bean.setZh(jsonObject.optJSONObject(i).optString("zh"));
-                bean.setEn(jsonObject.optJSONObject(i).optString("en"));
-                bean.setIsShow(jsonObject.optJSONObject(i).optInt("isShow"));
-                bean.setHost(jsonObject.optJSONObject(i).optString("host"));
-                bean.setMqtt(jsonObject.optJSONObject(i).optString("mqtt"));
-                bean.setPort(jsonObject.optJSONObject(i).optInt("port"));
+                bean.setZh(jsonArray.optJSONObject(i).optString("zh"));
+                bean.setEn(jsonArray.optJSONObject(i).optString("en"));
+                bean.setIsShow(jsonArray.optJSONObject(i).optInt("isShow"));
+                bean.setHost(jsonArray.optJSONObject(i).optString("host"));
+                bean.setMqtt(jsonArray.optJSONObject(i).optString("mqtt"));
+                bean.setPort(jsonArray.optJSONObject(i).optInt("port"));
                 bean.setPinyin(PinyinUtils.getPinYin(bean.getZh()));
                 break;
             }
@@ -217,25 +217,25 @@ public class CountryBean implements Serializable {
      */
     public static CountryBean searchById(Context context, int id) {
         CountryBean bean = new CountryBean();
-        JSONArray jsonObject = null;
+        JSONArray jsonArray = null;
         try {
-            jsonObject = new JSONArray(CountryTag.countryJson);
+            jsonArray = new JSONArray(CountryTag.countryJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (jsonObject == null) {
-            jsonObject = new JSONArray();
+        if (jsonArray == null) {
+            jsonArray = new JSONArray();
         }
-        for (int i = 0; i < jsonObject.length(); i++) {
-            bean.setId(jsonObject.optJSONObject(i).optInt("id"));
+        for (int i = 0; i < jsonArray.length(); i++) {
+            bean.setId(jsonArray.optJSONObject(i).optInt("id"));
             if(id == bean.getId()){
-                bean.setZh(jsonObject.optJSONObject(i).optString("zh"));
-                bean.setEn(jsonObject.optJSONObject(i).optString("en"));
-                bean.setIsShow(jsonObject.optJSONObject(i).optInt("isShow"));
-                bean.setHost(jsonObject.optJSONObject(i).optString("host"));
-                bean.setMqtt(jsonObject.optJSONObject(i).optString("mqtt"));
-                bean.setPort(jsonObject.optJSONObject(i).optInt("port"));
-                bean.setCode(jsonObject.optJSONObject(i).optString("code"));
+                bean.setZh(jsonArray.optJSONObject(i).optString("zh"));
+                bean.setEn(jsonArray.optJSONObject(i).optString("en"));
+                bean.setIsShow(jsonArray.optJSONObject(i).optInt("isShow"));
+                bean.setHost(jsonArray.optJSONObject(i).optString("host"));
+                bean.setMqtt(jsonArray.optJSONObject(i).optString("mqtt"));
+                bean.setPort(jsonArray.optJSONObject(i).optInt("port"));
+                bean.setCode(jsonArray.optJSONObject(i).optString("code"));
                 bean.setPinyin(PinyinUtils.getPinYin(bean.getZh()));
                 break;
             }
