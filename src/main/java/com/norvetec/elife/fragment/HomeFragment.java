@@ -33,6 +33,10 @@ import com.norvetec.elife.single.MacContext;
 import com.norvetec.elife.single.Mqtt;
 import com.norvetec.elife.single.Setting;
 import com.norvetec.elife.single.User;
+import com.norvetec.elife.tags.CmdTag;
+import com.norvetec.elife.tags.EventAction;
+import com.norvetec.elife.tags.RequestAction;
+import com.norvetec.elife.tags.StateTag;
 import com.norvetec.elife.wedgit.dialog.MMAlertDialog;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -104,17 +108,17 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
             @Override
             public void onDel(HomeListModel.DataBean.ListBean bean) {
 
-                MMAlertDialog.showDialog(getContext(), 7, new MMAlertDialog.OnConfirmListener() {
+                MMAlertDialog.showDialog(getContext(), MMAlertDialog.DIALOG_DEL_DEVICE, new MMAlertDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
 
                         // Admins unbind the device itself. Other roles only drop their share. The
                         // replies (500011 or 500015) trigger a list reload in onNext.
                         if (Device.ROLE_ADMIN.equals(bean.getRoleName())) {
-                            HTTPHelper.getInstance().getUnbindDevice(bean.getDeviceId(), 500011, HomeFragment.this);
+                            HTTPHelper.getInstance().getUnbindDevice(bean.getDeviceId(), RequestAction.DEVICE_UNBIND, HomeFragment.this);
 
                         } else {
-                            HTTPHelper.getInstance().getUnbindDeviceShare(bean.getDeviceId(), 500015, HomeFragment.this);
+                            HTTPHelper.getInstance().getUnbindDeviceShare(bean.getDeviceId(), RequestAction.DEVICE_UNBIND_SHARE, HomeFragment.this);
 
                         }
                     }
@@ -132,7 +136,7 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
                 }
 
                 // State 7: the device is being updated
-                if (bean.getStateType() != null && bean.getStateType().getState() == 7) {
+                if (bean.getStateType() != null && bean.getStateType().getState() == StateTag.STATE_OTA) {
                     // During an update, only admins reach the update screen. Others just see a
                     // tip.
                     if (bean.getRoleName().equals(Device.ROLE_ADMIN)) {
@@ -179,7 +183,7 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
 
         params.put("pageNum", pageNo + "");
         params.put("pageSize", "50");
-        HTTPHelper.getInstance().getHomeDevList(params, 100009, this);
+        HTTPHelper.getInstance().getHomeDevList(params, RequestAction.HOME_LIST, this);
     }
 
     /**
@@ -199,7 +203,7 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
         if (Mqtt.getInstance().isConnected()) {
             for (HomeListModel.DataBean.ListBean bean : datalist
             ) {
-                Mqtt.getInstance().sendCmd(bean.getMacAddress(), 16, 16);
+                Mqtt.getInstance().sendCmd(bean.getMacAddress(), CmdTag.CMD_STATE, CmdTag.PARAM_STATE_ALL);
             }
         }
     }
@@ -208,14 +212,14 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
     public void onEventBus(EventMessage message) {
         // 20004 reloads from page 1, 20006 refreshes the unread message badge, and 20008 copies
         // new firmware version fields onto the device with the same MAC.
-        if (message.getTag() == 20004) {
+        if (message.getTag() == EventAction.REFRESH_DEVICE_LIST) {
             Log.d(TAG, "onEventBus: 刷新数据");
             pageNo = 1;
             getData();
-        } else if (message.getTag() == 20006) {
+        } else if (message.getTag() == EventAction.REFRESH_MSG) {
 
             getDevMsgList();
-        } else if (message.getTag() == 20008) {
+        } else if (message.getTag() == EventAction.REFRESH_OTA) {
             DeviceUpdateModel.DataBean bean = (DeviceUpdateModel.DataBean) message.getObject();
             for (HomeListModel.DataBean.ListBean device : datalist
             ) {
@@ -237,7 +241,7 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
     }
 
     private void getDevMsgList() {
-        HTTPHelper.getInstance().getReadList(200004, this);
+        HTTPHelper.getInstance().getReadList(RequestAction.MSG_DEV_NUM, this);
     }
 
     @OnClick(R.id.rl_msg)
@@ -249,17 +253,17 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
     public void onNext(IModel model, int cmd) {
 
         if (handleHttpData((BaseModel) model)) {
-            if (cmd == 100009) {
-                HomeListModel baseModel = (HomeListModel) model;
+            if (cmd == RequestAction.HOME_LIST) {
+                HomeListModel listModel = (HomeListModel) model;
                 // Page 1 replaces the list, and later pages append. The whole list is re-sorted
                 // after each page.
                 if (pageNo == 1)
                     datalist.clear();
-                datalist.addAll(baseModel.getData().getList());
+                datalist.addAll(listModel.getData().getList());
                 Collections.sort(datalist);
                 // Battery -1 marks "unknown" on the page's new devices until an MQTT state reply fills
                 // it in.
-                for (HomeListModel.DataBean.ListBean device : baseModel.getData().getList()
+                for (HomeListModel.DataBean.ListBean device : listModel.getData().getList()
                 ) {
                     device.setBattery(-1);
                 }
@@ -278,7 +282,7 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
                     }
                     getState();
                 }
-            } else if (cmd == 200004) {
+            } else if (cmd == RequestAction.MSG_DEV_NUM) {
 
                 ReadModel readModel = (ReadModel) model;
                 // Any positive unread count shows the red dot.
@@ -287,12 +291,12 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
                 } else {
                     ivRed.setVisibility(View.GONE);
                 }
-            }  else if (cmd == 500015 ||
-                    cmd == 500011) {
+            }  else if (cmd == RequestAction.DEVICE_UNBIND_SHARE ||
+                    cmd == RequestAction.DEVICE_UNBIND) {
                 pageNo = 1;
                 getData();
             }
-        } else if (cmd == 100009 && pageNo > 1) {
+        } else if (cmd == RequestAction.HOME_LIST && pageNo > 1) {
             // A failed load-more gives its page back, so the next one asks for it again.
             pageNo--;
         }
@@ -301,7 +305,7 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
     @Override
     public void onError(int cmd, Throwable t) {
         super.onError(cmd, t);
-        if (cmd == 100009 && pageNo > 1) {
+        if (cmd == RequestAction.HOME_LIST && pageNo > 1) {
             pageNo--;
         }
     }
@@ -345,13 +349,13 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
                         getData();
                     } else if (datalist != null && datalist.size() !=0){
                         for (int i = 0; i < datalist.size(); i++) {
-                            HomeListModel.DataBean.ListBean b  = datalist.get(i);
-                            if (b.getMacAddress().equals(model.getMacAddress())){
-                                b.setOnLineFlag(model.getParam().isOnLineFlag());
+                            HomeListModel.DataBean.ListBean device = datalist.get(i);
+                            if (device.getMacAddress().equals(model.getMacAddress())){
+                                device.setOnLineFlag(model.getParam().isOnLineFlag());
                                 // A device that comes online is asked for its state right away so
                                 // battery and work state refill.
                                 if (model.getParam().isOnLineFlag()){
-                                    Mqtt.getInstance().sendCmd(b.getMacAddress(), 16, 16);
+                                    Mqtt.getInstance().sendCmd(device.getMacAddress(), CmdTag.CMD_STATE, CmdTag.PARAM_STATE_ALL);
                                 }
                             }
                         }
@@ -365,18 +369,18 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
                     MqttBaseModel baseModel = gson.fromJson(message,MqttBaseModel.class);
                     // Parsed once as the base model to read cmd. Only command 16 replies carry
                     // battery and state.
-                    if (baseModel.getCmd() != 16){
+                    if (baseModel.getCmd() != CmdTag.CMD_STATE){
                         return;
                     }
 
                     MqStateModel model = gson.fromJson(message,  MqStateModel.class);
 
-                    for (HomeListModel.DataBean.ListBean b : datalist
+                    for (HomeListModel.DataBean.ListBean device : datalist
                     ) {
 
-                        if (b.getMacAddress().equals(model.getMacAddress())) {
-                            b.setBattery(model.getParam().getBatteryLevel());
-                            b.setStateType(model.getParam().getStateInfo());
+                        if (device.getMacAddress().equals(model.getMacAddress())) {
+                            device.setBattery(model.getParam().getBatteryLevel());
+                            device.setStateType(model.getParam().getStateInfo());
                         }
                     }
                     adapter.notifyDataSetChanged();
