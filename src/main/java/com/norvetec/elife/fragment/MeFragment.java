@@ -19,6 +19,7 @@ import com.norvetec.elife.activity.PolicyActivity;
 import com.norvetec.elife.activity.ShareListActivity;
 import com.norvetec.elife.base.ElFragment;
 import com.norvetec.elife.single.User;
+import com.norvetec.elife.tags.EventAction;
 import com.norvetec.elife.wedgit.MeItemLayout;
 import com.bumptech.glide.Glide;
 import com.ty.baselibrary.eventbus.EventMessage;
@@ -92,7 +93,7 @@ public class MeFragment extends ElFragment {
     public void onEventBus(EventMessage eventMessage) {
         super.onEventBus(eventMessage);
         // Only tag 20003 reloads the user info; every other event is left to the base class.
-        if (eventMessage.getTag() == 20003) {
+        if (eventMessage.getTag() == EventAction.REFRESH_USER_INFO) {
             initUserinfo();
         }
     }

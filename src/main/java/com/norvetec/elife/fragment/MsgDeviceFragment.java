@@ -13,6 +13,7 @@ import com.norvetec.elife.base.ElFragment;
 import com.norvetec.elife.model.MsgDevListModel;
 import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
+import com.norvetec.elife.tags.EventAction;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -133,7 +134,7 @@ public class MsgDeviceFragment extends ElFragment implements ResultSubscriber.On
             } else if (tag == REQUEST_DEL) {
                 showShortToast(baseModel.getMsg());
             } else if (tag == REQUEST_READ_MSG){
-                EventMessage eventMessage = new EventMessage(20006,null);
+                EventMessage eventMessage = new EventMessage(EventAction.REFRESH_MSG,null);
                 sendEvent(eventMessage);
             }
         } else if (tag == REQUEST_DATA && pageNo > 1) {
