@@ -31,9 +31,9 @@ public class MessageFragment extends ElFragment implements View.OnClickListener 
     @Override
     public void initView() {
         super.initView();
-        tv_device = (TextView) $(R.id.tv_device);
-        tv_system = (TextView) $(R.id.tv_system);
-        viewpager = (ViewPager) $(R.id.viewpager);
+        tv_device = $(R.id.tv_device);
+        tv_system = $(R.id.tv_system);
+        viewpager = $(R.id.viewpager);
         tv_device.setOnClickListener(this);
         tv_system.setOnClickListener(this);
         List<ElFragment> fragments = new ArrayList<>();

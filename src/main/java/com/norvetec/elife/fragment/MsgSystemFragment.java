@@ -45,12 +45,12 @@ public class MsgSystemFragment extends ElFragment {
     @Override
     public void initView() {
         super.initView();
-        recyclerview = (RecyclerView) $(R.id.recyclerview);
-        refreshLayout = (SmartRefreshLayout) $(R.id.refresh);
+        recyclerview = $(R.id.recyclerview);
+        refreshLayout = $(R.id.refresh);
         // The list is rebuilt each time the view is created; the adapter holds this same list, so
         // clearing and appending below updates what it shows.
         dataList = new ArrayList<>();
-        adapter = new MsgSysListAdapter((ArrayList) dataList);
+        adapter = new MsgSysListAdapter(dataList);
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerview.setAdapter(adapter);
 
