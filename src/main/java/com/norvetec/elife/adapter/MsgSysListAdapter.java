@@ -18,7 +18,7 @@ public class MsgSysListAdapter extends BaseQuickAdapter<MsgSysListModel.DataBean
 
 
     @Override
-    protected void convert(BaseViewHolder helper, MsgSysListModel.DataBean.ListBean msgDevListBean) {
+    protected void convert(BaseViewHolder helper, MsgSysListModel.DataBean.ListBean item) {
     }
 
 
