@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.norvetec.elife.R;
 import com.norvetec.elife.model.HomeListModel;
 import com.norvetec.elife.model.mqtt.MqStateModel;
+import com.norvetec.elife.single.Device;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.CmdTag;
 import com.norvetec.elife.tags.StateStr;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,6 +19,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import java.util.List;
+
+import static com.norvetec.elife.tags.StateTag.*;
 
 /**
  * Device rows showing battery, state and a start/pause button, with a swipe-to-delete menu. Delete
@@ -57,7 +61,7 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListModel.DataBean.Lis
             iv_battery.setImageResource(R.mipmap.icon_battery);
         }
         // The share icon is hidden only for the exact role "ADMIN". A null role shows it.
-        if ("ADMIN".equals(item.getRoleName())) {
+        if (Device.ROLE_ADMIN.equals(item.getRoleName())) {
             iv_share.setVisibility(View.GONE);
         } else {
             iv_share.setVisibility(View.VISIBLE);
@@ -77,22 +81,22 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListModel.DataBean.Lis
                 @Override
                 public void onClick(View v) {
                     // command 19 toggles pause/resume, command 17 starts cleaning
-                    if ((mode == 3 || mode == 4 || mode == 6 || mode == 7 || mode == 8 || mode == 9 || mode == 10)) {
-                        if (state == 1) {
-                            Mqtt.getInstance().sendCmd(item.getMacAddress(), 19, Integer.valueOf(2));
-                        } else if (state == 2) {
-                            Mqtt.getInstance().sendCmd(item.getMacAddress(), 19, Integer.valueOf(1));
+                    if ((mode == MODE_CLEAN || mode == MODE_DRAGGLE || mode == MODE_WHERE || mode == MODE_AREA_SELECT || mode == MODE_AREA || mode == MODE_WALL || mode == MODE_FOCUS)) {
+                        if (state == STATE_WORKING) {
+                            Mqtt.getInstance().sendCmd(item.getMacAddress(), CmdTag.CMD_PAUSE_GOON, 2);
+                        } else if (state == STATE_PAUSE) {
+                            Mqtt.getInstance().sendCmd(item.getMacAddress(), CmdTag.CMD_PAUSE_GOON, 1);
                         } else {
-                            Mqtt.getInstance().sendCmd(item.getMacAddress(), 17, null);
+                            Mqtt.getInstance().sendCmd(item.getMacAddress(), CmdTag.CMD_CLEAN, null);
                         }
                     } else {
-                        Mqtt.getInstance().sendCmd(item.getMacAddress(), 17, null);
+                        Mqtt.getInstance().sendCmd(item.getMacAddress(), CmdTag.CMD_CLEAN, null);
                     }
                 }
             });
             tv_state.setText(StateStr.getStateStr(getContext(), state, mode));
             // The stop label appears only while state is 1 in one of these modes.
-            if ((mode == 3 || mode == 4 || mode == 6 || mode == 7 || mode == 8 || mode == 9 || mode == 10) && state == 1) {
+            if ((mode == MODE_CLEAN || mode == MODE_DRAGGLE || mode == MODE_WHERE || mode == MODE_AREA_SELECT || mode == MODE_AREA || mode == MODE_WALL || mode == MODE_FOCUS) && state == STATE_WORKING) {
                 tv_clean.setText(getContext().getResources().getString(R.string.CLEAN_STOP));
             }
         } else {
@@ -102,7 +106,7 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListModel.DataBean.Lis
             tv_clean.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Mqtt.getInstance().sendCmd(item.getMacAddress(), 17, null);
+                    Mqtt.getInstance().sendCmd(item.getMacAddress(), CmdTag.CMD_CLEAN, null);
                 }
             });
         }
@@ -125,7 +129,7 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListModel.DataBean.Lis
         } else {
             // The offline branch runs after the state text is set and overwrites it. Moving it
             // earlier would let the device state show on an offline row.
-            rl_root.setAlpha((float) 0.5);
+            rl_root.setAlpha(0.5f);
             helper.setText(R.id.tv_state, getContext().getResources().getString(R.string.OFFLINE));
             iv_battery.setVisibility(View.GONE);
             tv_battery.setVisibility(View.GONE);
