@@ -61,7 +61,7 @@ public class ShareManagerAdapter extends BaseQuickAdapter<ShareListModel2.DataBe
                 // Received shares open dialog kind 12 and others open kind 9. onDel only runs
                 // after the user confirms.
                 if(type==ShareListActivity.SHARE_RECEIVE){
-                    MMAlertDialog.showDialog(context, 12, new MMAlertDialog.OnConfirmListener() {
+                    MMAlertDialog.showDialog(context, MMAlertDialog.DIALOG_UNRECEIVE, new MMAlertDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             if(onDelListener!=null){
@@ -70,7 +70,7 @@ public class ShareManagerAdapter extends BaseQuickAdapter<ShareListModel2.DataBe
                         }
                     });
                 }else{
-                    MMAlertDialog.showDialog(context, 9, new MMAlertDialog.OnConfirmListener() {
+                    MMAlertDialog.showDialog(context, MMAlertDialog.DIALOG_UNSHARE, new MMAlertDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             if(onDelListener!=null){
