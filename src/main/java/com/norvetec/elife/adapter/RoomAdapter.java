@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import com.norvetec.elife.R;
 import com.norvetec.elife.bean.RadioBean;
 import com.norvetec.elife.model.mqtt.MqStateModel;
+import com.norvetec.elife.tags.LevelTag;
 import com.norvetec.elife.utils.ScreenUtils;
 import com.norvetec.elife.wedgit.MyRadioGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,13 +39,13 @@ public class RoomAdapter extends BaseQuickAdapter<MqStateModel.ParamBean.ExtendB
         helper.setText(R.id.tv_name,item.getName());
         LinearLayout ll_root = helper.getView(R.id.ll_root);
         // This is 160dp in pixels, used only as bottom padding for the last row.
-        int margintop= ScreenUtils.dip2px(getContext(),160f);
+        int lastRowPadding= ScreenUtils.dip2px(getContext(),160f);
         MyRadioGroup radio_group_fan = helper.findView(R.id.radio_group_fan);
         List<RadioBean> radioBeanList1 = new ArrayList<>();
-        radioBeanList1.add(new RadioBean(getContext().getResources().getString(R.string.QUIET),1));
-        radioBeanList1.add(new RadioBean(getContext().getResources().getString(R.string.STANDARD),2));
-        radioBeanList1.add(new RadioBean(getContext().getResources().getString(R.string.STRONG_MODE),3));
-        radioBeanList1.add(new RadioBean(getContext().getResources().getString(R.string.MAX),4));
+        radioBeanList1.add(new RadioBean(getContext().getResources().getString(R.string.QUIET),LevelTag.FAN_QUIET));
+        radioBeanList1.add(new RadioBean(getContext().getResources().getString(R.string.STANDARD),LevelTag.FAN_NORMAL));
+        radioBeanList1.add(new RadioBean(getContext().getResources().getString(R.string.STRONG_MODE),LevelTag.FAN_STRONG));
+        radioBeanList1.add(new RadioBean(getContext().getResources().getString(R.string.MAX),LevelTag.FAN_MAX));
         // A fannum of 0 shows all four levels, and 1–4 keep that many from the front (2 gives
         // QUIET and STANDARD). Values above 4 or below 0 make subList throw.
         radio_group_fan.setBtns(fannum!=0?radioBeanList1.subList(0,fannum):radioBeanList1);
@@ -61,9 +62,9 @@ public class RoomAdapter extends BaseQuickAdapter<MqStateModel.ParamBean.ExtendB
 
         MyRadioGroup radio_group_water = helper.findView(R.id.radio_group_water);
         List<RadioBean> radioBeanList2 = new ArrayList<>();
-        radioBeanList2.add(new RadioBean(getContext().getResources().getString(R.string.LOW),1));
-        radioBeanList2.add(new RadioBean(getContext().getResources().getString(R.string.MIDDLE),2));
-        radioBeanList2.add(new RadioBean(getContext().getResources().getString(R.string.HIGH),3));
+        radioBeanList2.add(new RadioBean(getContext().getResources().getString(R.string.LOW),LevelTag.WATER_LOW));
+        radioBeanList2.add(new RadioBean(getContext().getResources().getString(R.string.MIDDLE),LevelTag.WATER_MID));
+        radioBeanList2.add(new RadioBean(getContext().getResources().getString(R.string.HIGH),LevelTag.WATER_HIGH));
         // A waternum of 0 shows all three levels, and 1–3 keep that many from the front. Any other
         // value makes subList throw.
         radio_group_water.setBtns(waternum!=0?radioBeanList2.subList(0,waternum):radioBeanList2);
@@ -103,7 +104,7 @@ public class RoomAdapter extends BaseQuickAdapter<MqStateModel.ParamBean.ExtendB
 
         // extra bottom padding on the last item
         if(getItemPosition(item)==getData().size()-1){
-            ll_root.setPadding(0,0,0,margintop);
+            ll_root.setPadding(0,0,0,lastRowPadding);
         }else{
             ll_root.setPadding(0,0,0,0);
         }
