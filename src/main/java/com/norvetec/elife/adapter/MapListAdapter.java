@@ -101,12 +101,12 @@ public class MapListAdapter extends BaseQuickAdapter<MapListModel.DataBean.ListB
 
             // Room line and move events have no effect in this list.
             @Override
-            public void onRoomLine(int i, int i1, int i2, int i3) {
+            public void onRoomLine(int xStart, int yStart, int xEnd, int yEnd) {
 
             }
 
             @Override
-            public void onMove(boolean b) {
+            public void onMove(boolean move) {
 
             }
         });
