@@ -38,9 +38,9 @@ public class AddDevRVAdapter1 extends BaseMultiItemQuickAdapter<DeviceMultiBean,
                 break;
             case 1:
                 // Likewise, a type-1 item must be a DeviceMultiTypeBean.
-                DeviceMultiTypeBean bean1 = (DeviceMultiTypeBean) item;
+                DeviceMultiTypeBean typeBean = (DeviceMultiTypeBean) item;
                 TextView textView = helper.findView(R.id.tv_type);
-                textView.setText(bean1.getType());
+                textView.setText(typeBean.getType());
                 break;
         }
     }
