@@ -9,6 +9,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.norvetec.elife.activity.LoginActivity;
 import com.norvetec.elife.model.PushModel;
+import com.norvetec.elife.tags.EventAction;
 import com.google.gson.Gson;
 import com.ty.baselibrary.eventbus.EventMessage;
 
@@ -38,9 +39,9 @@ public class JPushReceiver extends JPushMessageReceiver {
             return;
         }
         if (pushBean.getType() == 7) {
-            EventBus.getDefault().post(new EventMessage(30005, null));
+            EventBus.getDefault().post(new EventMessage(EventAction.USER_LOGOUT, null));
         } else if (pushBean.getType() == 6) {
-            EventBus.getDefault().post(new EventMessage(20004, null));
+            EventBus.getDefault().post(new EventMessage(EventAction.REFRESH_DEVICE_LIST, null));
         }
 
     }
