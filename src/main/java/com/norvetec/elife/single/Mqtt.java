@@ -222,46 +222,46 @@ public class Mqtt implements MqttCallbackExtended {
         }
     }
 
-    public void sendCmd(String deviceId, int cmd, Object params) {
+    public void sendCmd(String mac, int cmd, Object params) {
         MqCmdModel cmdModel = new MqCmdModel();
         cmdModel.setPhone(User.getInstance().getUserInfo().getLoginName());
-        cmdModel.setMacAddress(deviceId);
+        cmdModel.setMacAddress(mac);
         cmdModel.setProtocolVersion("1.0");
         cmdModel.setCmd(cmd);
         cmdModel.setParam(params);
         cmdModel.setTimeStamp(System.currentTimeMillis());
         String msg = new Gson().toJson(cmdModel);
-        Mqtt.getInstance().send(Mqtt.TOPIC_CMD + deviceId, msg);
+        Mqtt.getInstance().send(Mqtt.TOPIC_CMD + mac, msg);
     }
 
-    public void sendCmd(String topic, String deviceId, int cmd, Object params) {
+    public void sendCmd(String topic, String mac, int cmd, Object params) {
         MqCmdModel cmdModel = new MqCmdModel();
         cmdModel.setPhone(User.getInstance().getUserInfo().getLoginName());
-        cmdModel.setMacAddress(deviceId);
+        cmdModel.setMacAddress(mac);
         cmdModel.setProtocolVersion("1.0");
         cmdModel.setCmd(cmd);
         cmdModel.setParam(params);
         cmdModel.setTimeStamp(System.currentTimeMillis());
         String msg = new Gson().toJson(cmdModel);
-        Mqtt.getInstance().send(topic + deviceId, msg);
+        Mqtt.getInstance().send(topic + mac, msg);
     }
 
     /**
      * MQTT 连接成功
      *
-     * @param b
-     * @param s
+     * @param reconnect
+     * @param serverURI
      */
     @Override
-    public void connectComplete(boolean b, String s) {
-        if (b) {//如果为重新连接则把之前的去订阅
+    public void connectComplete(boolean reconnect, String serverURI) {
+        if (reconnect) {//如果为重新连接则把之前的去订阅
             Log.d(TAG, "reconnect: ");
             Mqtt.getInstance().reSubscribeTopic();
         }
         //回调变化
 
-        for (OnMqttCallback mqttExtendedCallback : callbacks) {
-            mqttExtendedCallback.onConnected(b, s);
+        for (OnMqttCallback callback : callbacks) {
+            callback.onConnected(reconnect, serverURI);
         }
 
     }
@@ -278,20 +278,20 @@ public class Mqtt implements MqttCallbackExtended {
             @Override
             public void run() {
                 try {
-                    String mapMsg;
+                    String payload;
                     if (topic.startsWith(TOPIC_MAP)) {
                         Log.d(TAG, "uncompressToString:\u89e3\u538b\u5f00\u59cb " + System.currentTimeMillis());
-                        mapMsg = GZipUtil.uncompressToString(message.getPayload(), "UTF-8");
+                        payload = GZipUtil.uncompressToString(message.getPayload(), "UTF-8");
                         Log.d(TAG, "uncompressToString:\u89e3\u538b\u7ed3\u675f " + System.currentTimeMillis());
                     } else {
-                        mapMsg = message.toString();
-                        Log.d(TAG, "mqtt messageArrived: " + mapMsg);
+                        payload = message.toString();
+                        Log.d(TAG, "mqtt messageArrived: " + payload);
                     }
                     //回调变化
                     if (callbacks != null) {
-                        for (OnMqttCallback mqttExtendedCallback : callbacks) {
+                        for (OnMqttCallback callback : callbacks) {
                             try {
-                                mqttExtendedCallback.onMessage(topic, mapMsg);
+                                callback.onMessage(topic, payload);
                             } catch (Exception e) {
                                 Log.e(TAG, "onMessage: " + topic, e);
                             }
@@ -354,7 +354,7 @@ public class Mqtt implements MqttCallbackExtended {
 
 
     public interface OnMqttCallback {
-        void onConnected(boolean b, String s);
+        void onConnected(boolean isReconnect, String serverURI);
 
         void onMessage(String topic, String message);
     }
