@@ -122,12 +122,12 @@ public interface INetInterface {
      * 判断设备归属、配网模式
      *
      * @param token
-     * @param ssid  二维码编号
+     * @param qrCode 二维码编号
      * @return
      */
     @GET("/mis/qr/code/vendor/{qrCode}")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Observable<DeviceInfoByQrModel> getDevInfoByQr(@Header("token") String token, @Path("qrCode") String ssid);
+    Observable<DeviceInfoByQrModel> getDevInfoByQr(@Header("token") String token, @Path("qrCode") String qrCode);
 
     /**
      * 根据二维码获取信息
@@ -533,12 +533,12 @@ public interface INetInterface {
     /**
      * 根据第三方id登陆Elife
      *
-     * @param appCode
+     * @param token
      * @param body
      * @return
      */
     @POST("/mis/third/login")
-    Observable<UserBean> thirdLogin(@Header("token") String appCode, @Body RequestBody body);
+    Observable<UserBean> thirdLogin(@Header("token") String token, @Body RequestBody body);
 
     /**
      * 第三方账号绑定已有Elife账号
