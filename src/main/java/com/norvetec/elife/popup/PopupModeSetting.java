@@ -111,7 +111,7 @@ public class PopupModeSetting {
         mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                setBackgroundAlpha((Activity) context, 1.0f);
+                setBackgroundAlpha(context, 1.0f);
             }
         });
     }
@@ -129,7 +129,7 @@ public class PopupModeSetting {
         mPopWindow.showAtLocation(mMenuView, Gravity.CENTER, 0, 0);
         // Dims the whole activity window behind the popup. It stays dimmed until the dismiss
         // listener restores 1.0.
-        setBackgroundAlpha((Activity) context, 0.5f);
+        setBackgroundAlpha(context, 0.5f);
 
     }
 

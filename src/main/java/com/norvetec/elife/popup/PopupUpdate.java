@@ -76,8 +76,8 @@ public class PopupUpdate {
     public void setOnDismissListener(PopupWindow.OnDismissListener listener){
         this.listener = listener;
     }
-    public void show(final int gravity){
-        View rootview = LayoutInflater.from(context).inflate(gravity,null);
+    public void show(final int layoutId){
+        View rootview = LayoutInflater.from(context).inflate(layoutId,null);
         mPopWindow.showAtLocation(rootview,Gravity.CENTER, 0, 0);
         setBackgroundAlpha(context, 0.5f); //设置屏幕透明度
     }
