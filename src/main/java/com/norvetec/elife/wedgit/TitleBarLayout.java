@@ -44,7 +44,7 @@ public class TitleBarLayout extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBarLayout);
         // Index 1 holds the title and index 0 the right text. getString returns null when an
         // attribute is absent, which the checks below rely on.
-        String titileText = typedArray.getString(1);
+        String titleText = typedArray.getString(1);
         String rightText = typedArray.getString(0);
         boolean isBlue = typedArray.getBoolean(2, false);
         typedArray.recycle();
@@ -57,8 +57,8 @@ public class TitleBarLayout extends LinearLayout {
         this.tv_title = view.findViewById(R.id.tv_title);
         this.iv_back = view.findViewById(R.id.iv_back);
         this.iv_right = view.findViewById(R.id.iv_right);
-        if (titileText != null) {
-            tv_title.setText(titileText);
+        if (titleText != null) {
+            tv_title.setText(titleText);
         }
         if (rightText != null) {
             tv_right.setText(rightText);
@@ -103,7 +103,7 @@ public class TitleBarLayout extends LinearLayout {
     /**
      * This also makes the right text visible, so it can appear even without the attribute.
      */
-    public void setTightText(String title) {
+    public void setRightText(String title) {
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setText(title);
     }

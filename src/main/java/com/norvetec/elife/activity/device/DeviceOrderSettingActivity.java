@@ -78,7 +78,7 @@ public class DeviceOrderSettingActivity extends ElActivity {
 
         // Delete is offered only when editing an existing entry.
         if (pos != -1) {
-            titleBar.setTightText(getResources().getString(R.string.DELETE));
+            titleBar.setRightText(getResources().getString(R.string.DELETE));
             titleBar.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
