@@ -236,7 +236,7 @@ public class RoomActivity extends ElActivity implements Mqtt.OnMqttCallback {
                         // Every command 53 reply clears the selection, whatever the result. Merge,
                         // rename, split and reset share that code, so the toast cannot tell them
                         // apart.
-                        roomview.setselectZoom(new ArrayList<>());
+                        roomview.setSelectZone(new ArrayList<>());
                     }
                 });
             }

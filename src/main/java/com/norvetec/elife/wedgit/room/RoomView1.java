@@ -532,20 +532,20 @@ public class RoomView1 extends View {
     /**
      * 设置地图缩放产生的选中数据
      *
-     * @param selectZoom
+     * @param selectZone
      */
-    public void setselectZoom(List<Integer> selectZoom) {
+    public void setSelectZone(List<Integer> selectZone) {
         // The two-room state is reset even when null is passed. Nothing is redrawn here, and
         // roomList must already be filled by setRoom.
         roomNow = -1;
         roomTemp = -1;
 
-        if (selectZoom == null) {
+        if (selectZone == null) {
             return;
         }
         for (MqMapModel.ParamBean.MapInfoBean.ContourBean bean : roomList) {
             boolean select = false;
-            for (Integer integer : selectZoom) {
+            for (Integer integer : selectZone) {
                 if (bean.getRoomId() == integer) {
                     select = true; //显示的房间默认选择
                 }

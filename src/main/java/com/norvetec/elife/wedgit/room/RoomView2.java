@@ -519,7 +519,7 @@ public class RoomView2 extends View {
     /**
      * The two-room queue is cleared even when selectZone is null.
      */
-    public void setselectZoom(List<Integer> selectZone) {
+    public void setSelectZone(List<Integer> selectZone) {
         roomNow = -1;
         roomTemp = -1;
         if (selectZone == null) {
