@@ -164,9 +164,9 @@ public class RoomView2 extends View {
         roomsIcons.clear();
         // The scale fits the whole map inside the parent while keeping its aspect ratio. For a
         // 400x200 map in a 1000x1000 parent, 2 >= 1, so the scale is 1000/400 = 2.5.
-        float mWidthScale = mapWidth / mapHeight;
-        float mHeightScale = mWidth / mHeight;
-        if (mWidthScale >= mHeightScale) {
+        float mapRatio = mapWidth / mapHeight;
+        float viewRatio = mWidth / mHeight;
+        if (mapRatio >= viewRatio) {
             scale = mWidth / mapWidth;
         } else {
             scale = mHeight / mapHeight;
@@ -214,11 +214,11 @@ public class RoomView2 extends View {
             // The icon sits at the centre of the region's bounds, converted back to screen
             // coordinates. With left=10, width=40, scale=2 and offset 5, that gives (20+10)*2+5 =
             // 65. The width is halved with integer division.
-            float textY = (region.getBounds().width() / 2 + region.getBounds().left) * scale+offset[0];
-            float textX = (region.getBounds().height() / 2 + region.getBounds().top) * scale+offset[1];
+            float textX = (region.getBounds().width() / 2 + region.getBounds().left) * scale+offset[0];
+            float textY = (region.getBounds().height() / 2 + region.getBounds().top) * scale+offset[1];
             mapIconBean.setType(4);
-            mapIconBean.setX((int) textY);
-            mapIconBean.setY((int) textX);
+            mapIconBean.setX((int) textX);
+            mapIconBean.setY((int) textY);
             int roomId = roomList.get(i).getRoomId();
             mapIconBean.setId(roomId);
             String name = roomList.get(i).getRoomName();
@@ -561,14 +561,12 @@ public class RoomView2 extends View {
 
     public float map2X(float data) {
         float percent = data / model.getMapInfo().getWidth();
-        float x = percent * (mWidth - 2 * offset[0]) + offset[0];
-        return x;
+        return percent * (mWidth - 2 * offset[0]) + offset[0];
     }
 
     public float map2Y(float data) {
         float percent = data / model.getMapInfo().getHeight();
-        float y = percent * (mHeight - 2 * offset[1]) + offset[1];
-        return y;
+        return percent * (mHeight - 2 * offset[1]) + offset[1];
     }
 
     @Override
