@@ -202,7 +202,7 @@ public class AreaRedLayout extends FrameLayout {
     /**
      * zoomScale is stored so items added afterwards match the existing children.
      */
-    public void setScale(int mapw, int maph, float scale) {
+    public void setScale(int zoomX, int zoomY, float scale) {
         zoomScale = scale;
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
@@ -282,13 +282,11 @@ public class AreaRedLayout extends FrameLayout {
      * Example: mapwidth 100, parent width 1080, offset 40, x 500 gives 50/100*1000+40 = 540.
      */
     public double map2X(double x) {
-        double xx = (x / 10) / mapwidth * ((viewGroup.getWidth() - 2 * point0[0])) + point0[0];
-        return xx;
+        return (x / 10) / mapwidth * ((viewGroup.getWidth() - 2 * point0[0])) + point0[0];
     }
 
     public double map2Y(double y) {
-        double yy = (y / 10) / mapheight * ((viewGroup.getHeight() - 2 * point0[1])) + point0[1];
-        return yy;
+        return (y / 10) / mapheight * ((viewGroup.getHeight() - 2 * point0[1])) + point0[1];
     }
 
     /**
@@ -302,10 +300,10 @@ public class AreaRedLayout extends FrameLayout {
                     cx = area.get(4), cy = area.get(5),
                     dx = area.get(6), dy = area.get(7);
 
-            boolean isInTag = getCross(ax, ay, bx, by, x, y) * getCross(cx, cy, dx, dy, x, y) >= 0
+            boolean inside = getCross(ax, ay, bx, by, x, y) * getCross(cx, cy, dx, dy, x, y) >= 0
                     && getCross(dx, dy, ax, ay, x, y) * getCross(bx, by, cx, cy, x, y) >= 0;
 
-            if (isInTag) {
+            if (inside) {
                 return true;
             }
         }
@@ -323,10 +321,10 @@ public class AreaRedLayout extends FrameLayout {
                     cx = wall.get(2) + nx, cy = wall.get(3) + ny,
                     dx = wall.get(0) + nx, dy = wall.get(1) + ny;
 
-            boolean isInTag = getCross(ax, ay, bx, by, x, y) * getCross(cx, cy, dx, dy, x, y) >= 0
+            boolean inside = getCross(ax, ay, bx, by, x, y) * getCross(cx, cy, dx, dy, x, y) >= 0
                     && getCross(dx, dy, ax, ay, x, y) * getCross(bx, by, cx, cy, x, y) >= 0;
 
-            if (isInTag) {
+            if (inside) {
                 return true;
             }
         }
@@ -352,15 +350,15 @@ public class AreaRedLayout extends FrameLayout {
         List<List<Integer>> areas = new ArrayList<>();
         for (AreaItem ai : areaItems) {
             List<Integer> area = new ArrayList<>();
-            List<Double> fouPot = ai.getInfo();
-            area.add(x2Map(fouPot.get(0)));
-            area.add(y2Map(fouPot.get(1)));
-            area.add(x2Map(fouPot.get(2)));
-            area.add(y2Map(fouPot.get(3)));
-            area.add(x2Map(fouPot.get(4)));
-            area.add(y2Map(fouPot.get(5)));
-            area.add(x2Map(fouPot.get(6)));
-            area.add(y2Map(fouPot.get(7)));
+            List<Double> corners = ai.getInfo();
+            area.add(x2Map(corners.get(0)));
+            area.add(y2Map(corners.get(1)));
+            area.add(x2Map(corners.get(2)));
+            area.add(y2Map(corners.get(3)));
+            area.add(x2Map(corners.get(4)));
+            area.add(y2Map(corners.get(5)));
+            area.add(x2Map(corners.get(6)));
+            area.add(y2Map(corners.get(7)));
             areas.add(area);
         }
         return areas;
@@ -370,11 +368,11 @@ public class AreaRedLayout extends FrameLayout {
         List<List<Integer>> walls = new ArrayList<>();
         for (WallItem wi : wallItems) {
             List<Integer> wall = new ArrayList<>();
-            List<Double> twoPot = wi.getInfo();
-            wall.add(x2Map(twoPot.get(0)));
-            wall.add(y2Map(twoPot.get(1)));
-            wall.add(x2Map(twoPot.get(2)));
-            wall.add(y2Map(twoPot.get(3)));
+            List<Double> ends = wi.getInfo();
+            wall.add(x2Map(ends.get(0)));
+            wall.add(y2Map(ends.get(1)));
+            wall.add(x2Map(ends.get(2)));
+            wall.add(y2Map(ends.get(3)));
             walls.add(wall);
         }
         return walls;
