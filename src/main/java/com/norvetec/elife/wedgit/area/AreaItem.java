@@ -225,11 +225,11 @@ public class AreaItem extends RelativeLayout {
      */
     private void resetXY() {
         double halfWidth = getWidth() / 2;
-        double halfHight = getHeight() / 2;
+        double halfHeight = getHeight() / 2;
         double x_center = listXYTrue.get(0) + halfWidth;
-        double y_center = listXYTrue.get(1) + halfHight;
+        double y_center = listXYTrue.get(1) + halfHeight;
         double r1 = 90 - (RotationUtils.getRotation(listXYTrue.get(0), listXYTrue.get(1), x_center, y_center) - 90) - rotation;
-        double diff = Math.sqrt(halfWidth * halfWidth + halfHight * halfHight);
+        double diff = Math.sqrt(halfWidth * halfWidth + halfHeight * halfHeight);
         double zx = diff * Math.sin(r1 * Math.PI / 180);
         double zy = diff * Math.cos(r1 * Math.PI / 180);
         double xt = listXYTrue.get(0) + zx;
@@ -237,7 +237,7 @@ public class AreaItem extends RelativeLayout {
 
 
         setX((float) (xt - halfWidth));
-        setY((float) (yt - halfHight));
+        setY((float) (yt - halfHeight));
 
         setPivotX(getWidth() / 2);
         setPivotY(getHeight() / 2);

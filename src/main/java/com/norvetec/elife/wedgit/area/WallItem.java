@@ -77,10 +77,10 @@ public class WallItem extends RelativeLayout {
     }
 
     public void setLocation() {
-        int i = (int) Math.floor(Math.random() * 100) + 50;
-        int j = (int) Math.floor(Math.random() * 100) + 50;
-        setTranslationX(i);
-        setTranslationY(j);
+        int x = (int) Math.floor(Math.random() * 100) + 50;
+        int y = (int) Math.floor(Math.random() * 100) + 50;
+        setTranslationX(x);
+        setTranslationY(y);
     }
 
     /**
@@ -160,8 +160,8 @@ public class WallItem extends RelativeLayout {
                         // For example, 150px at zoomScale 1.5 gives 100. Lengths below 25dp are
                         // clamped. As in initLocation, rl_area adds one padding at each end.
                         double width = Math.sqrt(a * a + b * b) / zoomScale;
-                        if (width < ScreenUtils.dip2px(getContext(), 25)) {
-                            width = ScreenUtils.dip2px(getContext(), 25);
+                        if (width < minwidth) {
+                            width = minwidth;
                         }
 
                         layoutParams.width = (int) (width + padding + padding);
