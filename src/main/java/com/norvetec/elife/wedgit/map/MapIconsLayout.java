@@ -37,7 +37,7 @@ public class MapIconsLayout extends FrameLayout {
     private ViewGroup viewGroup;
     private float[] offset;
     private List<TextView> roomIconList;
-    int isShowRobot = VISIBLE;
+    int robotVisibility = VISIBLE;
     List<MapIconBean> mapIconBeans;
 
     public MapIconsLayout(Context context) {
@@ -85,7 +85,7 @@ public class MapIconsLayout extends FrameLayout {
                 // on the first call.
                 setCharge(paramBean.getMapInfo().getChargerPosition());
                 setRobot(paramBean.getTraceInfo().getRobotPosition());
-                ivRobot.setVisibility(isShowRobot);
+                ivRobot.setVisibility(robotVisibility);
             }
         });
 
@@ -162,7 +162,7 @@ public class MapIconsLayout extends FrameLayout {
         if (ivRobot != null) {
             ivRobot.setVisibility(visibility);
         }
-        this.isShowRobot = visibility;
+        this.robotVisibility = visibility;
     }
 
 

@@ -122,7 +122,7 @@ public class MapIconsLayout22 extends FrameLayout {
 
     List<Integer> robotPosition;
     private float[] point0;
-    private int isShowRobot = VISIBLE;
+    private int robotVisibility = VISIBLE;
 
     /**
      * robotPosition is read as [x, y, angle], and the angle is negated for the view rotation. x
@@ -138,7 +138,7 @@ public class MapIconsLayout22 extends FrameLayout {
             ivRobot.setLayoutParams(params);
             ivRobot.setPivotX(robotSize / 2);
             ivRobot.setPivotY(robotSize / 2);
-            ivRobot.setVisibility(isShowRobot);
+            ivRobot.setVisibility(robotVisibility);
             addView(ivRobot);
             iconList.add(ivRobot);
         }
@@ -166,7 +166,7 @@ public class MapIconsLayout22 extends FrameLayout {
         if (ivRobot != null) {
             ivRobot.setVisibility(visibility);
         }
-        this.isShowRobot = visibility;
+        this.robotVisibility = visibility;
     }
 
     /**
@@ -229,8 +229,8 @@ public class MapIconsLayout22 extends FrameLayout {
 
     }
 
-    public void setRoomVisibility(boolean isSelect) {
-        if (isSelect) {
+    public void setRoomVisibility(boolean visibility) {
+        if (visibility) {
             for (TextView textView : roomIconList
             ) {
                 textView.setVisibility(VISIBLE);
