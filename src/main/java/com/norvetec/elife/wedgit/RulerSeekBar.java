@@ -75,12 +75,11 @@ public class RulerSeekBar extends AppCompatSeekBar {
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             //获取滑块宽度，用来初始化第一个小圆点位置
             thumbWidth = this.getThumb().getBounds().width();
         }
         int offset = 0;
-        int textOffset = textMargin;
 
         offset = thumbWidth / 2;
         //小圆点的垂直位置
@@ -121,7 +120,7 @@ public class RulerSeekBar extends AppCompatSeekBar {
                 }
                 String s = list.get(i).getLevName();
                 float v = paintText.measureText(s) / 2;
-                canvas.drawText(s, x - v, textOffset+centerY,paintText);
+                canvas.drawText(s, x - v, textMargin+centerY,paintText);
             }
         }
     }
