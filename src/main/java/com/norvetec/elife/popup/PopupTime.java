@@ -60,25 +60,25 @@ public class PopupTime {
         wheel_view_left.setTextSize(ScreenUtils.dip2px(context, 24f));
         wheel_view_right.setTextSize(ScreenUtils.dip2px(context, 24f));
         //小时
-        WheelItem[] hour = new WheelItem[24];
+        WheelItem[] hourItems = new WheelItem[24];
         for (int i = 0; i < 24; i++) {
-            String o = "";
+            String label = "";
             if (i > 9) {
-                o = i + "";
+                label = i + "";
             } else {
-                o = "0" + i;
+                label = "0" + i;
             }
-            hour[i] = new WheelItem(o);
+            hourItems[i] = new WheelItem(label);
         }
-        wheel_view_left.setItems(hour);
+        wheel_view_left.setItems(hourItems);
         wheel_view_left.setSelectedIndex(hourIndex,false);
         //分钟
-        WheelItem[] minute = new WheelItem[60];
+        WheelItem[] minuteItems = new WheelItem[60];
         for(int i = 0; i < 60; i++) {
-            String o = i<10?("0"+i):(i+"");
-            minute[i] = new WheelItem(o) ;
+            String label = i<10?("0"+i):(i+"");
+            minuteItems[i] = new WheelItem(label) ;
         }
-        wheel_view_right.setItems(minute);
+        wheel_view_right.setItems(minuteItems);
         wheel_view_right.setSelectedIndex(minIndex,false);
         wheel_view_left.setOnSelectedListener(new WheelView.OnSelectedListener() {
             @Override

@@ -37,11 +37,11 @@ public class PopupWifi {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         final List<ScanResult> list = new ArrayList<>();
-        for (ScanResult infos : wifiInfos) {
-            String SSID = infos.SSID;
+        for (ScanResult result : wifiInfos) {
+            String ssid = result.SSID;
 
-            if (!SSID.isEmpty()) {
-                list.add(infos);
+            if (!ssid.isEmpty()) {
+                list.add(result);
             }
         }
 
