@@ -75,9 +75,9 @@ public class LevControlView extends LinearLayout {
         }
     }
 
-    public void setCurrent(int i){
+    public void setCurrent(int index){
         // Shifts the index by one. Example: setCurrent(0) sets progress 1, the first level.
-        seekBar.setProgress(i+1);
+        seekBar.setProgress(index+1);
     }
 
     public void setOnSelectListener(OnSelectListener onSelectListener) {

@@ -89,7 +89,7 @@ public class MyRadioGroup extends LinearLayout {
 
     OnCheckListener onCheckListener;
     public interface OnCheckListener {
-        void onCheck(int i);
+        void onCheck(int id);
     }
 
 }

@@ -119,8 +119,8 @@ public class RulerSeekBar extends AppCompatSeekBar {
                     x=(i+1) * step + getPaddingLeft() + offset;
                 }
                 String s = list.get(i).getLevName();
-                float v = paintText.measureText(s) / 2;
-                canvas.drawText(s, x - v, textMargin+centerY,paintText);
+                float halfWidth = paintText.measureText(s) / 2;
+                canvas.drawText(s, x - halfWidth, textMargin+centerY,paintText);
             }
         }
     }
