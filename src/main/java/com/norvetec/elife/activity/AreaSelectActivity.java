@@ -20,6 +20,7 @@ import com.norvetec.elife.base.ElActivity;
 import com.norvetec.elife.bean.CountryBean;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Setting;
+import com.norvetec.elife.tags.EventAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.norvetec.elife.wedgit.areapicker.DLSideBar;
 import com.ty.baselibrary.eventbus.EventMessage;
@@ -197,7 +198,7 @@ public class AreaSelectActivity extends ElActivity {
 
         HTTPHelper.getInstance().setHost(bean.getHost());
         Setting.getInstance().setAreaBean(bean);
-        sendEvent(new EventMessage(20001, null));
+        sendEvent(new EventMessage(EventAction.REFRESH_AREA, null));
         finish();
     }
 }

@@ -18,6 +18,8 @@ import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Setting;
 import com.norvetec.elife.single.User;
+import com.norvetec.elife.tags.EventAction;
+import com.norvetec.elife.tags.RequestAction;
 import com.ty.baselibrary.eventbus.EventMessage;
 import com.ty.baselibrary.network.IModel;
 
@@ -120,7 +122,7 @@ public class BindPhoneActivity extends ElActivity implements View.OnClickListene
         map.put("coreVersion", Build.VERSION.SDK_INT + "");    //系统版本号
         map.put("systemVersion", Build.BRAND);   //手机品牌
 
-        HTTPHelper.getInstance().thirdLoginBind(map, 100015, this);
+        HTTPHelper.getInstance().thirdLoginBind(map, RequestAction.LOGIN_THIRD_BIND, this);
     }
 
     @Override
@@ -128,7 +130,7 @@ public class BindPhoneActivity extends ElActivity implements View.OnClickListene
         super.onEventBus(message);
 
         switch (message.getTag()) {
-            case 20001:
+            case EventAction.REFRESH_AREA:
                 refreshArea();
                 break;
         }
@@ -151,7 +153,7 @@ public class BindPhoneActivity extends ElActivity implements View.OnClickListene
         map.put("phone", phone);
         map.put("countryCode", areaBean.getCode());
         map.put("deviceName", Build.MODEL);  //手机型号
-        HTTPHelper.getInstance().getCode(map, 100001, this);
+        HTTPHelper.getInstance().getCode(map, RequestAction.GET_CODE, this);
         timer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
@@ -186,7 +188,7 @@ public class BindPhoneActivity extends ElActivity implements View.OnClickListene
             return;
         }
         switch (requestCode) {
-            case 100015:
+            case RequestAction.LOGIN_THIRD_BIND:
                 UserBean bean = (UserBean) model;
                 User.getInstance().login(bean);
                 startNewActivity(this, MainActivity.class);

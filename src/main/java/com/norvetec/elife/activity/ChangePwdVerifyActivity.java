@@ -15,6 +15,7 @@ import com.norvetec.elife.base.ElActivity;
 import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.User;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.utils.SHA1Utils;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.ty.baselibrary.network.IModel;
@@ -96,7 +97,7 @@ public class ChangePwdVerifyActivity extends ElActivity {
         map.put("password", SHA1Utils.encryptToSHA(pwd));
         map.put("verifyCode", yzm);
         map.put("countryCode", area);
-        HTTPHelper.getInstance().resetPwd(map, 100006, this);
+        HTTPHelper.getInstance().resetPwd(map, RequestAction.RESET_PWD, this);
 
     }
 
@@ -107,7 +108,7 @@ public class ChangePwdVerifyActivity extends ElActivity {
         map.put("phone", phone);
         map.put("email", email);
         map.put("countryCode", area);
-        HTTPHelper.getInstance().getCode(map, 100001, this);
+        HTTPHelper.getInstance().getCode(map, RequestAction.GET_CODE, this);
         timer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
@@ -138,9 +139,9 @@ public class ChangePwdVerifyActivity extends ElActivity {
             return;
         }
         switch (requestCode) {
-            case 100006:
+            case RequestAction.RESET_PWD:
                 showShortToast(baseModel.getMsg());
-                HTTPHelper.getInstance().logout(100012, this);
+                HTTPHelper.getInstance().logout(RequestAction.LOGOUT, this);
                 User.getInstance().loginOut();
                 startNewActivity(this, LoginActivity.class);
                 finish();

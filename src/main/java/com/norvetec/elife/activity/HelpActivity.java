@@ -13,6 +13,7 @@ import com.norvetec.elife.base.ElActivity;
 import com.norvetec.elife.model.HelpListModel;
 import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -98,9 +99,9 @@ public class HelpActivity extends ElActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageNum", "" + pageNo);
         params.put("pageSize", "10");
-        // 100011 is the request code that onNext matches; replies with any other code are ignored
+        // HELP_LIST is the request code that onNext matches; replies with any other code are ignored
         // here.
-        HTTPHelper.getInstance().getHelpList(params, 100011, this);
+        HTTPHelper.getInstance().getHelpList(params, RequestAction.HELP_LIST, this);
     }
 
     @Override
@@ -114,7 +115,7 @@ public class HelpActivity extends ElActivity {
     @Override
     public void onNext(IModel model, int requestCode) {
         if (handleHttpData((BaseModel) model)) {
-            if (requestCode == 100011){
+            if (requestCode == RequestAction.HELP_LIST){
                 HelpListModel bean = (HelpListModel) model;
                 // Page 1 replaces the current items; later pages are appended after them.
                 if (pageNo == 1) {

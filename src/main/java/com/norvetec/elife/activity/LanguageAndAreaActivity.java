@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.norvetec.elife.R;
 import com.norvetec.elife.base.ElActivity;
 import com.norvetec.elife.single.Setting;
+import com.norvetec.elife.tags.EventAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.ty.baselibrary.eventbus.EventMessage;
 
@@ -51,8 +52,8 @@ public class LanguageAndAreaActivity extends ElActivity {
     @Override
     public void onEventBus(EventMessage event) {
         super.onEventBus(event);
-        // Tag 20001 signals that the country was changed; the name is re-read from Setting.
-        if (event.getTag() == 20001){//设置国家
+        // REFRESH_AREA signals that the country was changed; the name is re-read from Setting.
+        if (event.getTag() == EventAction.REFRESH_AREA){//设置国家
           tvArea.setText(Setting.getInstance().getAreaBean().getName());
         }
     }

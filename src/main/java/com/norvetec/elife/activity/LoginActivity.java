@@ -3,6 +3,7 @@ package com.norvetec.elife.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -32,6 +33,8 @@ import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Setting;
 import com.norvetec.elife.single.User;
+import com.norvetec.elife.tags.EventAction;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.utils.SHA1Utils;
 import com.ty.baselibrary.eventbus.EventMessage;
 import com.ty.baselibrary.network.IModel;
@@ -115,7 +118,7 @@ public class LoginActivity extends ElActivity implements View.OnClickListener, R
     public void onEventBus(EventMessage message) {
         super.onEventBus(message);
         switch (message.getTag()) {
-            case 20001:
+            case EventAction.REFRESH_AREA:
 
                 refreshArea();
                 break;
@@ -156,7 +159,7 @@ public class LoginActivity extends ElActivity implements View.OnClickListener, R
                 params.put("coreVersion", "" + Build.VERSION.SDK_INT);
                 params.put("systemVersion", Build.BRAND);
                 params.put("countryCode", areaBean.getCode());
-                HTTPHelper.getInstance().thirdLogin(params, 100014, LoginActivity.this);
+                HTTPHelper.getInstance().thirdLogin(params, RequestAction.LOGIN_THIRD, LoginActivity.this);
             }
 
             @Override
@@ -186,11 +189,11 @@ public class LoginActivity extends ElActivity implements View.OnClickListener, R
     private void setEye() {
         if (isEye) {
             ivEye.setImageResource(R.mipmap.icon_login_eyes_off);
-            etPwd.setInputType(129);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             etPwd.setSelection(etPwd.getText().toString().length());
         } else {
             ivEye.setImageResource(R.mipmap.icon_login_eyes_on);
-            etPwd.setInputType(144);
+            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             etPwd.setSelection(etPwd.getText().toString().length());
         }
         isEye = !isEye;
@@ -227,7 +230,7 @@ public class LoginActivity extends ElActivity implements View.OnClickListener, R
         map.put("coreVersion", "" + Build.VERSION.SDK_INT);
         map.put("systemVersion", Build.BRAND);
         map.put("countryCode", areaBean.getCode());
-        HTTPHelper.getInstance().login(map, 100002, this);
+        HTTPHelper.getInstance().login(map, RequestAction.LOGIN, this);
     }
 
     @Override
@@ -235,11 +238,11 @@ public class LoginActivity extends ElActivity implements View.OnClickListener, R
         BaseModel baseModel = (BaseModel) model;
         if (handleHttpData(baseModel)) {
             switch (requestCode) {
-                case 100002:
+                case RequestAction.LOGIN:
                     UserBean userBean = (UserBean) model;
                     loginSuccess(userBean);
                     break;
-                case 100014:
+                case RequestAction.LOGIN_THIRD:
                     userBean = (UserBean) model;
                     loginSuccess(userBean);
                     break;

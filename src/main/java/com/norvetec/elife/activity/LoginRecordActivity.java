@@ -13,6 +13,7 @@ import com.norvetec.elife.base.ElActivity;
 import com.norvetec.elife.model.LoginRecordModel;
 import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -67,7 +68,7 @@ public class LoginRecordActivity extends ElActivity implements View.OnClickListe
         Map<String, Object> params=new HashMap<>();
         params.put("pageNum", pageNo + "");
         params.put("pageSize", "10");
-        HTTPHelper.getInstance().getLoginRecord(params, 100008, this);
+        HTTPHelper.getInstance().getLoginRecord(params, RequestAction.LOGIN_RECORD, this);
 
     }
 
@@ -82,7 +83,7 @@ public class LoginRecordActivity extends ElActivity implements View.OnClickListe
     public void onNext(IModel model, int requestCode) {
         if (handleHttpData((BaseModel) model)) {
             switch (requestCode) {
-                case 100008:
+                case RequestAction.LOGIN_RECORD:
                     LoginRecordModel recordModel = (LoginRecordModel) model;
                     if (pageNo == 1) {
                         dataList.clear();

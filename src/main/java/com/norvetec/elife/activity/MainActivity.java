@@ -19,6 +19,8 @@ import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.popup.PopupUpdate;
 import com.norvetec.elife.single.User;
+import com.norvetec.elife.tags.EventAction;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.utils.PackageUtils;
 import com.norvetec.elife.wedgit.BottomTabLayout;
 import com.norvetec.elife.wedgit.NoScrollViewPager;
@@ -52,7 +54,7 @@ public class MainActivity extends ElActivity implements BottomTabLayout.OnItemSe
         viewpager.setAdapter(new ElViewPagerAdapter(getSupportFragmentManager(), fragments));
         bottomtab.setOnItemSelectListener(this);
         User.getInstance().refreshUserInfo();
-        HTTPHelper.getInstance().checkUpdate(100007, this);
+        HTTPHelper.getInstance().checkUpdate(RequestAction.APP_UPDATE, this);
     }
 
     @Override
@@ -105,7 +107,7 @@ public class MainActivity extends ElActivity implements BottomTabLayout.OnItemSe
         super.onNext(model, requestCode);
         if (handleHttpData((BaseModel) model)) {
             switch (requestCode) {
-                case 100007:
+                case RequestAction.APP_UPDATE:
                     UpdateModel updateModel = (UpdateModel) model;
                     int code = PackageUtils.getVersionCode(this);
                     if (updateModel.getData().getVersionNum() > code) {
@@ -119,15 +121,15 @@ public class MainActivity extends ElActivity implements BottomTabLayout.OnItemSe
     @Override
     public void onEventBus(EventMessage message) {
         super.onEventBus(message);
-        if (message.getTag() == 10003) {
-            MMAlertDialog.showDialog(this,8,new MMAlertDialog.OnConfirmListener() {
+        if (message.getTag() == EventAction.MQTT_UNBIND) {
+            MMAlertDialog.showDialog(this,MMAlertDialog.DIALOG_UNBIND_DEVICE,new MMAlertDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
 
                 }
             });
 
-        } else if (message.getTag() == 30005) {
+        } else if (message.getTag() == EventAction.USER_LOGOUT) {
             User.getInstance().loginOut();
             startNewActivity(MainActivity.this, LoginActivity.class);
             finish();

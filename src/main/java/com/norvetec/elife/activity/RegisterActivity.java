@@ -28,6 +28,8 @@ import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Setting;
 import com.norvetec.elife.single.User;
+import com.norvetec.elife.tags.EventAction;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.utils.SHA1Utils;
 import com.ty.baselibrary.eventbus.EventMessage;
 import com.ty.baselibrary.network.IModel;
@@ -145,7 +147,7 @@ public class RegisterActivity extends ElActivity implements View.OnClickListener
     map.put("deviceName", Build.MODEL);
     map.put("coreVersion", Build.VERSION.SDK_INT + "");
     map.put("systemVersion", Build.BRAND);
-    HTTPHelper.getInstance().getCode(map, 100001, this);
+    HTTPHelper.getInstance().getCode(map, RequestAction.GET_CODE, this);
 
     timer = new CountDownTimer(60000, 1000) {
       @Override
@@ -168,7 +170,7 @@ public class RegisterActivity extends ElActivity implements View.OnClickListener
   public void onEventBus(EventMessage event) {
     super.onEventBus(event);
     // 地区选择后刷新
-    if (event.getTag() == 20001) {
+    if (event.getTag() == EventAction.REFRESH_AREA) {
       refreshArea();
     }
   }
@@ -216,25 +218,25 @@ public class RegisterActivity extends ElActivity implements View.OnClickListener
     map.put("countryCode", areaBean.getCode());
     map.put("registrationId", JPushInterface.getRegistrationID(this));
     if (isForget) {
-      HTTPHelper.getInstance().resetPwd(map, 100006, this);
+      HTTPHelper.getInstance().resetPwd(map, RequestAction.RESET_PWD, this);
     } else {
-      HTTPHelper.getInstance().userRegister(map, 100004, this);
+      HTTPHelper.getInstance().userRegister(map, RequestAction.USER_REGISTER, this);
     }
   }
 
   @Override
-  public void onNext(IModel model, int what) {
+  public void onNext(IModel model, int requestCode) {
     BaseModel base = (BaseModel) model;
     if (handleHttpData(base)) {
-      if (what == 100001) {
+      if (requestCode == RequestAction.GET_CODE) {
         showShortToast(getResources().getString(R.string.SEND_SUCCESS));
-      } else if (what == 100004) {
+      } else if (requestCode == RequestAction.USER_REGISTER) {
         showShortToast(getResources().getString(R.string.REGISTER_SUCCESS));
         UserBean bean = (UserBean) model;
         User.getInstance().login(bean);
         startNewActivity(this, MainActivity.class);
         finish();
-      } else if (what == 100006) {
+      } else if (requestCode == RequestAction.RESET_PWD) {
         showShortToast(getResources().getString(R.string.RESET_SUCCESS));
         finish();
       }

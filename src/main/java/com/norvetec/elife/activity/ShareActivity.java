@@ -14,6 +14,7 @@ import com.norvetec.elife.base.ElActivity;
 import com.norvetec.elife.model.HomeListModel;
 import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.bumptech.glide.Glide;
 import com.ty.baselibrary.network.IModel;
@@ -73,14 +74,14 @@ public class ShareActivity extends ElActivity {
     HashMap<String, String> map = new HashMap<>();
     map.put("deviceId", bean.getDeviceId());
     map.put("phone", phone);
-    HTTPHelper.getInstance().getShareSave(map, 500008, this);
+    HTTPHelper.getInstance().getShareSave(map, RequestAction.DEVICE_SHARE, this);
   }
 
   @Override
-  public void onNext(IModel model, int what) {
+  public void onNext(IModel model, int requestCode) {
     BaseModel base = (BaseModel) model;
     if (handleHttpData(base)) {
-      if (what == 500008) {
+      if (requestCode == RequestAction.DEVICE_SHARE) {
         showShortToast(base.getMsg());
         finish();
       }

@@ -16,6 +16,7 @@ import com.norvetec.elife.model.DeviceAddListModel;
 import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Device;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -80,14 +81,14 @@ public class AddDeviceActivity extends ElActivity {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", "" + pageNo);
         params.put("pageSize", "10");
-        HTTPHelper.getInstance().getAddDevList(params, 300001, this);
+        HTTPHelper.getInstance().getAddDevList(params, RequestAction.CONNECT_ADD_LIST, this);
     }
 
     @Override
     public void onNext(IModel iModel, int requestCode) {
         super.onNext(iModel, requestCode);
         if (handleHttpData((BaseModel) iModel)) {
-            if (requestCode == 300001) {
+            if (requestCode == RequestAction.CONNECT_ADD_LIST) {
                 Log.d(TAG, "onNext: ");
                 DeviceAddListModel bean = (DeviceAddListModel) iModel;
                 // The first page replaces the list. Later pages append to it.

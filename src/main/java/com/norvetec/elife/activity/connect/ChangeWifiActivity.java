@@ -18,6 +18,7 @@ import com.norvetec.elife.model.StringModel;
 import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Device;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.utils.WifiUtils;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.bumptech.glide.Glide;
@@ -52,13 +53,13 @@ public class ChangeWifiActivity extends ElActivity {
         titleBar.setBackFinish(this);
         tvHint.setText(getString(R.string.PHONE_WIFI_TIP));
         Glide.with(this).load(Device.getInstance().getModel().getData().getWifiUrl()).into(ivWifi);
-        HTTPHelper.getInstance().getDeviceCode(100010, this);
+        HTTPHelper.getInstance().getDeviceCode(RequestAction.DEVICE_CODE, this);
     }
 
     @Override
     public void onNext(IModel iModel, int requestCode) {
         if (handleHttpData((BaseModel) iModel)) {
-            if (requestCode == 100010) {
+            if (requestCode == RequestAction.DEVICE_CODE) {
                 model = (StringModel) iModel;
                 // ConnectActivity sends this stored code to the device as configSerial.
                 Device.getInstance().setSequenceCode(model.getData());

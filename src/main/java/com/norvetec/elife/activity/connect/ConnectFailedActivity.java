@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.norvetec.elife.R;
 import com.norvetec.elife.activity.MainActivity;
 import com.norvetec.elife.base.ElActivity;
+import com.norvetec.elife.tags.EventAction;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.ty.baselibrary.eventbus.EventMessage;
 
@@ -54,10 +56,10 @@ public class ConnectFailedActivity extends ElActivity implements View.OnClickLis
     @Override
     public void onCompleted(int requestCode) {
         super.onCompleted(requestCode);
-        // Only request code 500014, the code ConnectSuccessActivity uses for renaming, posts event
-        // 20004 before leaving.
-        if (requestCode == 500014){
-            sendEvent(new EventMessage(20004,null));
+        // Only request code DEVICE_RENAME, the code ConnectSuccessActivity uses for renaming, posts
+        // REFRESH_DEVICE_LIST before leaving.
+        if (requestCode == RequestAction.DEVICE_RENAME){
+            sendEvent(new EventMessage(EventAction.REFRESH_DEVICE_LIST,null));
             startNewActivity(ConnectFailedActivity.this, MainActivity.class);
         }
     }

@@ -14,6 +14,8 @@ import com.norvetec.elife.activity.MainActivity;
 import com.norvetec.elife.base.ElActivity;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Device;
+import com.norvetec.elife.tags.EventAction;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.bumptech.glide.Glide;
 import com.ty.baselibrary.eventbus.EventMessage;
@@ -49,8 +51,8 @@ public class ConnectSuccessActivity extends ElActivity {
         titleBar.setRightImgClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            // Unlike the back key, the cancel icon posts event 20004 before leaving.
-            sendEvent(new EventMessage(20004,null));
+            // Unlike the back key, the cancel icon posts REFRESH_DEVICE_LIST before leaving.
+            sendEvent(new EventMessage(EventAction.REFRESH_DEVICE_LIST,null));
                 startNewActivity(ConnectSuccessActivity.this, MainActivity.class);
             }
         });
@@ -87,8 +89,8 @@ public class ConnectSuccessActivity extends ElActivity {
                 maps.put("macAddress", macAddress);
                 maps.put("deviceName", deviceName);
 
-                // 500014 identifies this call in onCompleted.
-                HTTPHelper.getInstance().getRename(maps, 500014,this);
+                // DEVICE_RENAME identifies this call in onCompleted.
+                HTTPHelper.getInstance().getRename(maps, RequestAction.DEVICE_RENAME,this);
                 break;
             case R.id.iv_close:
                 etName.setText("");
@@ -101,8 +103,8 @@ public class ConnectSuccessActivity extends ElActivity {
     @Override
     public void onCompleted(int requestCode) {
         super.onCompleted(requestCode);
-        if (requestCode == 500014){
-            sendEvent(new EventMessage(20004,null));
+        if (requestCode == RequestAction.DEVICE_RENAME){
+            sendEvent(new EventMessage(EventAction.REFRESH_DEVICE_LIST,null));
             startNewActivity(ConnectSuccessActivity.this, MainActivity.class);
         }
     }

@@ -23,6 +23,7 @@ import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Device;
 import com.norvetec.elife.single.Setting;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -124,7 +125,7 @@ public class DeviceInputActivity extends ElActivity {
                     showShortToast(getString(R.string.INPUT_SEQUENCE_CODE_PLACEHOLDER));
                     return;
                 }
-                HTTPHelper.getInstance().getQrCode(code, 500015, this);
+                HTTPHelper.getInstance().getQrCode(code, RequestAction.DEVICE_QRCODE, this);
                 break;
             case R.id.iv_close:
                 etCode.setText("");
@@ -142,8 +143,8 @@ public class DeviceInputActivity extends ElActivity {
         super.onNext(model, requestCode);
         // Nothing happens unless handleHttpData accepts the response.
         if (handleHttpData((BaseModel) model)) {
-            if (requestCode == 500015) {
-                // Assumes the 500015 response is a QrCodeModel.
+            if (requestCode == RequestAction.DEVICE_QRCODE) {
+                // Assumes the DEVICE_QRCODE response is a QrCodeModel.
                 QrCodeModel qrCodeModel = (QrCodeModel) model;
                 // ConnectGuideActivity and ConnectSuccessActivity read this model, so it must be
                 // set before the guide starts.

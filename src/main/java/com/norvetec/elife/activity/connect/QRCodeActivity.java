@@ -20,6 +20,7 @@ import com.norvetec.elife.model.QrCodeModel;
 import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Device;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.ty.baselibrary.network.IModel;
 import com.ty.baselibrary.utils.Logw;
@@ -139,7 +140,7 @@ public class QRCodeActivity extends ElActivity implements Camera.PreviewCallback
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
             Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
             decoded = true;
-            HTTPHelper.getInstance().getQrCode(result.getText().trim(), 500015, this);
+            HTTPHelper.getInstance().getQrCode(result.getText().trim(), RequestAction.DEVICE_QRCODE, this);
         } catch (ReaderException e) {
             // No code in this frame.
         } finally {
@@ -150,7 +151,7 @@ public class QRCodeActivity extends ElActivity implements Camera.PreviewCallback
     @Override
     public void onNext(IModel model, int requestCode) {
         super.onNext(model, requestCode);
-        if (handleHttpData((BaseModel) model) && requestCode == 500015) {
+        if (handleHttpData((BaseModel) model) && requestCode == RequestAction.DEVICE_QRCODE) {
             // Same as a typed code: the guide reads this model.
             Device.getInstance().setModel((QrCodeModel) model);
             startActivity(new Intent(this, ConnectGuideActivity.class));
