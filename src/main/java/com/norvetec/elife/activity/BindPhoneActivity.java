@@ -55,12 +55,12 @@ public class BindPhoneActivity extends ElActivity implements View.OnClickListene
     public void initView() {
         super.initView();
 
-        tv_yzm = (TextView) $(R.id.tv_yzm);
-        et_phone = (EditText) $(R.id.et_phone);
-        btn_login = (Button) $(R.id.btn_login);
-        tv_country = (TextView) $(R.id.tv_country);
-        iv_back = (ImageView) $(R.id.iv_back);
-        et_yzm = (EditText) $(R.id.et_yzm);
+        tv_yzm = $(R.id.tv_yzm);
+        et_phone = $(R.id.et_phone);
+        btn_login = $(R.id.btn_login);
+        tv_country = $(R.id.tv_country);
+        iv_back = $(R.id.iv_back);
+        et_yzm = $(R.id.et_yzm);
         refreshArea();
 
         uuid = getIntent().getStringExtra("thirdUuid");

@@ -23,7 +23,6 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ty.baselibrary.network.IModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +82,7 @@ public class HelpActivity extends ElActivity {
                 Intent intent = new Intent(HelpActivity.this,HelpDetailActivity.class);
                 // The clicked item is passed under the key "bean", and HelpDetailActivity reads it
                 // back with the same key.
-                intent.putExtra("bean",   (Serializable)dataList.get(position));
+                intent.putExtra("bean", dataList.get(position));
                 startActivity(intent);
             }
         });

@@ -37,9 +37,9 @@ public class LoginRecordActivity extends ElActivity implements View.OnClickListe
     @Override
     public void initView() {
         super.initView();
-        TitleBarLayout titleBar = (TitleBarLayout)$(R.id.titleBar);
-        recyclerview = (RecyclerView)$(R.id.recyclerview);
-        tv_pwd = (TextView)$(R.id.tv_pwd);
+        TitleBarLayout titleBar = $(R.id.titleBar);
+        recyclerview = $(R.id.recyclerview);
+        tv_pwd = $(R.id.tv_pwd);
         tv_pwd.setOnClickListener(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(LoginRecordActivity.this));
         dataList = new ArrayList<>();
@@ -47,7 +47,7 @@ public class LoginRecordActivity extends ElActivity implements View.OnClickListe
         recyclerview.setAdapter(adapter);
         titleBar.setBackFinish(this);
         getRecord();
-        refreshLayout = (SmartRefreshLayout)$(R.id.refresh);
+        refreshLayout = $(R.id.refresh);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -25,9 +25,9 @@ public class MessageActivity extends ElActivity implements View.OnClickListener 
     @Override
     public void initView() {
         ((TitleBarLayout) $(R.id.titleBar)).setBackFinish(this);
-        tv_device = (TextView) $(R.id.tv_device);
-        tv_system = (TextView) $(R.id.tv_system);
-        viewpager = (ViewPager) $(R.id.viewpager);
+        tv_device = $(R.id.tv_device);
+        tv_system = $(R.id.tv_system);
+        viewpager = $(R.id.viewpager);
 
         tv_device.setOnClickListener(this);
         tv_system.setOnClickListener(this);

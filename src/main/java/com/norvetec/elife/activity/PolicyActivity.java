@@ -23,8 +23,8 @@ public class PolicyActivity extends ElActivity implements View.OnClickListener {
     public void initView() {
         super.initView();
         ((TitleBarLayout) $(R.id.titleBar)).setBackFinish(this);
-        LinearLayout ll_yinsi = (LinearLayout) $(R.id.ll_yinsi);
-        LinearLayout ll_fuwu = (LinearLayout) $(R.id.ll_fuwu);
+        LinearLayout ll_yinsi = $(R.id.ll_yinsi);
+        LinearLayout ll_fuwu = $(R.id.ll_fuwu);
         ll_yinsi.setOnClickListener(this);
         ll_fuwu.setOnClickListener(this);
     }

@@ -61,20 +61,20 @@ public class RegisterActivity extends ElActivity implements View.OnClickListener
   @Override
   public void initView() {
     super.initView();
-    iv_eye = (ImageView) $(R.id.iv_eye);
+    iv_eye = $(R.id.iv_eye);
     iv_eye.setOnClickListener(this);
 
-    et_phone = (EditText) $(R.id.et_phone);
-    et_yzm = (EditText) $(R.id.et_yzm);
-    tv_yzm = (TextView) $(R.id.tv_yzm);
-    et_pwd = (EditText) $(R.id.et_pwd);
-    iv_back = (ImageView) $(R.id.iv_back);
-    tv_country = (TextView) $(R.id.tv_country);
-    btn_register = (Button) $(R.id.btn_register);
-    cb_register = (CheckBox) $(R.id.cb_register);
-    tv_title = (TextView) $(R.id.tv_title);
-    ll_read = (LinearLayout) $(R.id.ll_read);
-    tvPolicy = (TextView) $(R.id.tv_policy);
+    et_phone = $(R.id.et_phone);
+    et_yzm = $(R.id.et_yzm);
+    tv_yzm = $(R.id.tv_yzm);
+    et_pwd = $(R.id.et_pwd);
+    iv_back = $(R.id.iv_back);
+    tv_country = $(R.id.tv_country);
+    btn_register = $(R.id.btn_register);
+    cb_register = $(R.id.cb_register);
+    tv_title = $(R.id.tv_title);
+    ll_read = $(R.id.ll_read);
+    tvPolicy = $(R.id.tv_policy);
 
     btn_register.setOnClickListener(this);
     tv_country.setOnClickListener(this);

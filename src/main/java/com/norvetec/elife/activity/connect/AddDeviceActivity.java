@@ -36,7 +36,7 @@ public class AddDeviceActivity extends ElActivity {
     public void initView() {
         super.initView();
         ((TitleBarLayout) $(R.id.titleBar)).setBackFinish(this);
-        recyclerview = (RecyclerView) $(R.id.recyclerview);
+        recyclerview = $(R.id.recyclerview);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         // A device model (item type 0) takes one of the three columns. Any other type, such as a
         // header, spans the whole row. The lookup reads dataList, so it must stay in step with the

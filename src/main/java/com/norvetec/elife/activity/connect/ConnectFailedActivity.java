@@ -21,9 +21,9 @@ public class ConnectFailedActivity extends ElActivity implements View.OnClickLis
     @Override
     public void initView() {
         super.initView();
-        TextView tvok = (TextView) $(R.id.tv_ok);
+        TextView tvok = $(R.id.tv_ok);
         tvok.setOnClickListener(this);
-        TitleBarLayout titleBarLayout = (TitleBarLayout) $(R.id.titleBar);
+        TitleBarLayout titleBarLayout = $(R.id.titleBar);
         // Hides the back arrow so the only title-bar exit is the right cancel icon.
         titleBarLayout.setLeftImageVisible(View.GONE);
         titleBarLayout.setRightImage(R.mipmap.icon_cancel);
