@@ -40,14 +40,14 @@ public class MessageActivity extends ElActivity implements View.OnClickListener 
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                if (i == 0) {
+                if (position == 0) {
                     tv_device.setTextColor(Color.WHITE);
                     tv_system.setTextColor(getResources().getColor(R.color.c_A3C4F6));
                 } else {
@@ -58,7 +58,7 @@ public class MessageActivity extends ElActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

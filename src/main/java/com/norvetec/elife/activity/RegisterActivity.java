@@ -151,9 +151,9 @@ public class RegisterActivity extends ElActivity implements View.OnClickListener
 
     timer = new CountDownTimer(60000, 1000) {
       @Override
-      public void onTick(long l) {
+      public void onTick(long millisUntilFinished) {
         tv_yzm.setEnabled(false);
-        tv_yzm.setText(getResources().getString(R.string.GET_CODE_AGAIN) + "(" + l / 1000 + ")");
+        tv_yzm.setText(getResources().getString(R.string.GET_CODE_AGAIN) + "(" + millisUntilFinished / 1000 + ")");
         tv_yzm.setTextColor(getResources().getColor(R.color.c_main_60));
       }
 

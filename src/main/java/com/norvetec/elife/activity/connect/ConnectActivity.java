@@ -232,7 +232,7 @@ public class ConnectActivity extends ElActivity implements Mqtt.OnMqttCallback {
     }
 
     @Override
-    public void onConnected(boolean b, String s) {
+    public void onConnected(boolean reconnect, String serverUri) {
         // Subscribes only once the MAC is known. An MQTT connect before the device's reply
         // subscribes nothing.
         if (macAddress != null) {
@@ -242,10 +242,10 @@ public class ConnectActivity extends ElActivity implements Mqtt.OnMqttCallback {
     }
 
     @Override
-    public void onMessage(String s, String s1) {
-        if (s.startsWith(Mqtt.TOPIC_ONOFF)) {
-            Log.d(TAG, "messageArrived: " + s1);
-            MqOnOffModel onOffModel = new Gson().fromJson(s1, MqOnOffModel.class);
+    public void onMessage(String topic, String message) {
+        if (topic.startsWith(Mqtt.TOPIC_ONOFF)) {
+            Log.d(TAG, "messageArrived: " + message);
+            MqOnOffModel onOffModel = new Gson().fromJson(message, MqOnOffModel.class);
             Log.d(TAG, "mac: " + macAddress + "  model:" + onOffModel.getMacAddress());
             // Only an online message for this device's MAC completes pairing. Offline flags and
             // other devices are ignored. The UI work is posted to the main thread.
