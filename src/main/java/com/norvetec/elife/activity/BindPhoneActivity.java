@@ -137,8 +137,7 @@ public class BindPhoneActivity extends ElActivity implements View.OnClickListene
     }
 
     private void refreshArea() {
-        CountryBean areaBean = Setting.getInstance().getAreaBean();
-        this.areaBean = areaBean;
+        areaBean = Setting.getInstance().getAreaBean();
         tv_country.setText(areaBean.getName());
     }
 
