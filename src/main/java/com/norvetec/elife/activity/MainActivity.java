@@ -83,7 +83,7 @@ public class MainActivity extends ElActivity implements BottomTabLayout.OnItemSe
     }
 
     @PermissionSuccess(requestCode = 100)
-    public void doSomething() {
+    public void onCameraGranted() {
         Logw.e("授权", "OK");
         Intent intent = new Intent(MainActivity.this, QRCodeActivity.class);
         intent.putExtra("tag", getString(R.string.CANNOT_SCAN_TIP));
@@ -94,7 +94,7 @@ public class MainActivity extends ElActivity implements BottomTabLayout.OnItemSe
     }
 
     @PermissionFail(requestCode = 100)
-    public void doFailSomething() {
+    public void onCameraDenied() {
         Logw.e("授权", "NULL");
         showShortToast(getResources().getString(R.string.toast_camera_permission));
 

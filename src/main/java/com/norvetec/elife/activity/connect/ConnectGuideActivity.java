@@ -85,7 +85,7 @@ public class ConnectGuideActivity extends ElActivity {
     public void onViewClicked() {
 
         if (checkbox.isChecked()){
-            // Request code 100 must match the annotations on doSomething and doFailSomething.
+            // Request code 100 must match the annotations on onLocationGranted and onLocationDenied.
             PermissionGen.with(this)
                     .addRequestCode(100)
                     .permissions(
@@ -103,7 +103,7 @@ public class ConnectGuideActivity extends ElActivity {
      * Runs when permission is granted; only then does the flow continue to SelectWifiActivity.
      */
     @PermissionSuccess(requestCode = 100)
-    public void doSomething(){
+    public void onLocationGranted(){
         Logw.e("授权","OK");
         startNewActivity(ConnectGuideActivity.this, SelectWifiActivity.class);
     }
@@ -112,7 +112,7 @@ public class ConnectGuideActivity extends ElActivity {
      * When permission is denied the user stays here and may tap next again.
      */
     @PermissionFail(requestCode = 100)
-    public void doFailSomething(){
+    public void onLocationDenied(){
         Logw.e("授权","NULL");
         showShortToast(getResources().getString(R.string.toast_no_wifi_permission));
 
