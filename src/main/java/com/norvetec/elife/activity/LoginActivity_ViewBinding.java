@@ -20,17 +20,17 @@ import com.norvetec.elife.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f090271;
+  private View tvCountryClickView;
 
-  private View view7f0900f2;
+  private View ivEyeClickView;
 
-  private View view7f090064;
+  private View btnLoginClickView;
 
-  private View view7f0902ad;
+  private View tvRegisterClickView;
 
-  private View view7f090281;
+  private View tvFogetClickView;
 
-  private View view7f090123;
+  private View ivWxClickView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -47,7 +47,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tvLogin = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_country, "field 'tvCountry' and method 'onViewClicked'");
     target.tvCountry = Utils.castView(view, R.id.tv_country, "field 'tvCountry'", TextView.class);
-    view7f090271 = view;
+    tvCountryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -59,7 +59,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_eye, "field 'ivEye' and method 'onViewClicked'");
     target.ivEye = Utils.castView(view, R.id.iv_eye, "field 'ivEye'", ImageView.class);
-    view7f0900f2 = view;
+    ivEyeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -68,7 +68,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
     target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
-    view7f090064 = view;
+    btnLoginClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -78,7 +78,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.llRead = Utils.findRequiredViewAsType(source, R.id.ll_read, "field 'llRead'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
     target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
-    view7f0902ad = view;
+    tvRegisterClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -87,7 +87,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_foget, "field 'tvFoget' and method 'onViewClicked'");
     target.tvFoget = Utils.castView(view, R.id.tv_foget, "field 'tvFoget'", TextView.class);
-    view7f090281 = view;
+    tvFogetClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,7 +96,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_wx, "field 'ivWx' and method 'onViewClicked'");
     target.ivWx = Utils.castView(view, R.id.iv_wx, "field 'ivWx'", ImageView.class);
-    view7f090123 = view;
+    ivWxClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -128,17 +128,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.ivWx = null;
     target.llDevice = null;
 
-    view7f090271.setOnClickListener(null);
-    view7f090271 = null;
-    view7f0900f2.setOnClickListener(null);
-    view7f0900f2 = null;
-    view7f090064.setOnClickListener(null);
-    view7f090064 = null;
-    view7f0902ad.setOnClickListener(null);
-    view7f0902ad = null;
-    view7f090281.setOnClickListener(null);
-    view7f090281 = null;
-    view7f090123.setOnClickListener(null);
-    view7f090123 = null;
+    tvCountryClickView.setOnClickListener(null);
+    tvCountryClickView = null;
+    ivEyeClickView.setOnClickListener(null);
+    ivEyeClickView = null;
+    btnLoginClickView.setOnClickListener(null);
+    btnLoginClickView = null;
+    tvRegisterClickView.setOnClickListener(null);
+    tvRegisterClickView = null;
+    tvFogetClickView.setOnClickListener(null);
+    tvFogetClickView = null;
+    ivWxClickView.setOnClickListener(null);
+    ivWxClickView = null;
   }
 }
