@@ -163,7 +163,7 @@ public class LaunchActivity extends ElActivity {
 
     private void goAppDelay() {
         // The saved language is applied here only below API 26.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             LanguageUtil.initAppLanguage(getApplicationContext(), Setting.getInstance().getLanguage());
         }
         Logw.init(this);

@@ -217,7 +217,7 @@ public class LaunchActivity1 extends AppCompatActivity {
 
     private void initLanguage() {
         // The saved language is applied here only below API 26.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             LanguageUtil.initAppLanguage(getApplicationContext(), Setting.getInstance().getLanguage());
         }
     }
