@@ -18,6 +18,8 @@ import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Setting;
 import com.norvetec.elife.single.User;
+import com.norvetec.elife.tags.EventAction;
+import com.norvetec.elife.tags.RequestAction;
 import com.ty.baselibrary.eventbus.EventMessage;
 import com.ty.baselibrary.network.IModel;
 
@@ -53,12 +55,12 @@ public class BindPhoneActivity extends ElActivity implements View.OnClickListene
     public void initView() {
         super.initView();
 
-        tv_yzm = (TextView) $(R.id.tv_yzm);
-        et_phone = (EditText) $(R.id.et_phone);
-        btn_login = (Button) $(R.id.btn_login);
-        tv_country = (TextView) $(R.id.tv_country);
-        iv_back = (ImageView) $(R.id.iv_back);
-        et_yzm = (EditText) $(R.id.et_yzm);
+        tv_yzm = $(R.id.tv_yzm);
+        et_phone = $(R.id.et_phone);
+        btn_login = $(R.id.btn_login);
+        tv_country = $(R.id.tv_country);
+        iv_back = $(R.id.iv_back);
+        et_yzm = $(R.id.et_yzm);
         refreshArea();
 
         uuid = getIntent().getStringExtra("thirdUuid");
@@ -120,7 +122,7 @@ public class BindPhoneActivity extends ElActivity implements View.OnClickListene
         map.put("coreVersion", Build.VERSION.SDK_INT + "");    //系统版本号
         map.put("systemVersion", Build.BRAND);   //手机品牌
 
-        HTTPHelper.getInstance().thirdLoginBind(map, 100015, this);
+        HTTPHelper.getInstance().thirdLoginBind(map, RequestAction.LOGIN_THIRD_BIND, this);
     }
 
     @Override
@@ -128,15 +130,14 @@ public class BindPhoneActivity extends ElActivity implements View.OnClickListene
         super.onEventBus(message);
 
         switch (message.getTag()) {
-            case 20001:
+            case EventAction.REFRESH_AREA:
                 refreshArea();
                 break;
         }
     }
 
     private void refreshArea() {
-        CountryBean areaBean = Setting.getInstance().getAreaBean();
-        this.areaBean = areaBean;
+        areaBean = Setting.getInstance().getAreaBean();
         tv_country.setText(areaBean.getName());
     }
 
@@ -151,7 +152,7 @@ public class BindPhoneActivity extends ElActivity implements View.OnClickListene
         map.put("phone", phone);
         map.put("countryCode", areaBean.getCode());
         map.put("deviceName", Build.MODEL);  //手机型号
-        HTTPHelper.getInstance().getCode(map, 100001, this);
+        HTTPHelper.getInstance().getCode(map, RequestAction.GET_CODE, this);
         timer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
@@ -186,7 +187,7 @@ public class BindPhoneActivity extends ElActivity implements View.OnClickListene
             return;
         }
         switch (requestCode) {
-            case 100015:
+            case RequestAction.LOGIN_THIRD_BIND:
                 UserBean bean = (UserBean) model;
                 User.getInstance().login(bean);
                 startNewActivity(this, MainActivity.class);

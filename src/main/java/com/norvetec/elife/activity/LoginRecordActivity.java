@@ -13,6 +13,7 @@ import com.norvetec.elife.base.ElActivity;
 import com.norvetec.elife.model.LoginRecordModel;
 import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -36,9 +37,9 @@ public class LoginRecordActivity extends ElActivity implements View.OnClickListe
     @Override
     public void initView() {
         super.initView();
-        TitleBarLayout titleBar = (TitleBarLayout)$(R.id.titleBar);
-        recyclerview = (RecyclerView)$(R.id.recyclerview);
-        tv_pwd = (TextView)$(R.id.tv_pwd);
+        TitleBarLayout titleBar = $(R.id.titleBar);
+        recyclerview = $(R.id.recyclerview);
+        tv_pwd = $(R.id.tv_pwd);
         tv_pwd.setOnClickListener(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(LoginRecordActivity.this));
         dataList = new ArrayList<>();
@@ -46,7 +47,7 @@ public class LoginRecordActivity extends ElActivity implements View.OnClickListe
         recyclerview.setAdapter(adapter);
         titleBar.setBackFinish(this);
         getRecord();
-        refreshLayout = (SmartRefreshLayout)$(R.id.refresh);
+        refreshLayout = $(R.id.refresh);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -67,7 +68,7 @@ public class LoginRecordActivity extends ElActivity implements View.OnClickListe
         Map<String, Object> params=new HashMap<>();
         params.put("pageNum", pageNo + "");
         params.put("pageSize", "10");
-        HTTPHelper.getInstance().getLoginRecord(params, 100008, this);
+        HTTPHelper.getInstance().getLoginRecord(params, RequestAction.LOGIN_RECORD, this);
 
     }
 
@@ -82,7 +83,7 @@ public class LoginRecordActivity extends ElActivity implements View.OnClickListe
     public void onNext(IModel model, int requestCode) {
         if (handleHttpData((BaseModel) model)) {
             switch (requestCode) {
-                case 100008:
+                case RequestAction.LOGIN_RECORD:
                     LoginRecordModel recordModel = (LoginRecordModel) model;
                     if (pageNo == 1) {
                         dataList.clear();

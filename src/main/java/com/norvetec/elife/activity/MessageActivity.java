@@ -25,9 +25,9 @@ public class MessageActivity extends ElActivity implements View.OnClickListener 
     @Override
     public void initView() {
         ((TitleBarLayout) $(R.id.titleBar)).setBackFinish(this);
-        tv_device = (TextView) $(R.id.tv_device);
-        tv_system = (TextView) $(R.id.tv_system);
-        viewpager = (ViewPager) $(R.id.viewpager);
+        tv_device = $(R.id.tv_device);
+        tv_system = $(R.id.tv_system);
+        viewpager = $(R.id.viewpager);
 
         tv_device.setOnClickListener(this);
         tv_system.setOnClickListener(this);
@@ -40,14 +40,14 @@ public class MessageActivity extends ElActivity implements View.OnClickListener 
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                if (i == 0) {
+                if (position == 0) {
                     tv_device.setTextColor(Color.WHITE);
                     tv_system.setTextColor(getResources().getColor(R.color.c_A3C4F6));
                 } else {
@@ -58,7 +58,7 @@ public class MessageActivity extends ElActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

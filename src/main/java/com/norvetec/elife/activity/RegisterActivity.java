@@ -28,6 +28,8 @@ import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Setting;
 import com.norvetec.elife.single.User;
+import com.norvetec.elife.tags.EventAction;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.utils.SHA1Utils;
 import com.ty.baselibrary.eventbus.EventMessage;
 import com.ty.baselibrary.network.IModel;
@@ -59,20 +61,20 @@ public class RegisterActivity extends ElActivity implements View.OnClickListener
   @Override
   public void initView() {
     super.initView();
-    iv_eye = (ImageView) $(R.id.iv_eye);
+    iv_eye = $(R.id.iv_eye);
     iv_eye.setOnClickListener(this);
 
-    et_phone = (EditText) $(R.id.et_phone);
-    et_yzm = (EditText) $(R.id.et_yzm);
-    tv_yzm = (TextView) $(R.id.tv_yzm);
-    et_pwd = (EditText) $(R.id.et_pwd);
-    iv_back = (ImageView) $(R.id.iv_back);
-    tv_country = (TextView) $(R.id.tv_country);
-    btn_register = (Button) $(R.id.btn_register);
-    cb_register = (CheckBox) $(R.id.cb_register);
-    tv_title = (TextView) $(R.id.tv_title);
-    ll_read = (LinearLayout) $(R.id.ll_read);
-    tvPolicy = (TextView) $(R.id.tv_policy);
+    et_phone = $(R.id.et_phone);
+    et_yzm = $(R.id.et_yzm);
+    tv_yzm = $(R.id.tv_yzm);
+    et_pwd = $(R.id.et_pwd);
+    iv_back = $(R.id.iv_back);
+    tv_country = $(R.id.tv_country);
+    btn_register = $(R.id.btn_register);
+    cb_register = $(R.id.cb_register);
+    tv_title = $(R.id.tv_title);
+    ll_read = $(R.id.ll_read);
+    tvPolicy = $(R.id.tv_policy);
 
     btn_register.setOnClickListener(this);
     tv_country.setOnClickListener(this);
@@ -145,13 +147,13 @@ public class RegisterActivity extends ElActivity implements View.OnClickListener
     map.put("deviceName", Build.MODEL);
     map.put("coreVersion", Build.VERSION.SDK_INT + "");
     map.put("systemVersion", Build.BRAND);
-    HTTPHelper.getInstance().getCode(map, 100001, this);
+    HTTPHelper.getInstance().getCode(map, RequestAction.GET_CODE, this);
 
     timer = new CountDownTimer(60000, 1000) {
       @Override
-      public void onTick(long l) {
+      public void onTick(long millisUntilFinished) {
         tv_yzm.setEnabled(false);
-        tv_yzm.setText(getResources().getString(R.string.GET_CODE_AGAIN) + "(" + l / 1000 + ")");
+        tv_yzm.setText(getResources().getString(R.string.GET_CODE_AGAIN) + "(" + millisUntilFinished / 1000 + ")");
         tv_yzm.setTextColor(getResources().getColor(R.color.c_main_60));
       }
 
@@ -168,7 +170,7 @@ public class RegisterActivity extends ElActivity implements View.OnClickListener
   public void onEventBus(EventMessage event) {
     super.onEventBus(event);
     // 地区选择后刷新
-    if (event.getTag() == 20001) {
+    if (event.getTag() == EventAction.REFRESH_AREA) {
       refreshArea();
     }
   }
@@ -216,25 +218,25 @@ public class RegisterActivity extends ElActivity implements View.OnClickListener
     map.put("countryCode", areaBean.getCode());
     map.put("registrationId", JPushInterface.getRegistrationID(this));
     if (isForget) {
-      HTTPHelper.getInstance().resetPwd(map, 100006, this);
+      HTTPHelper.getInstance().resetPwd(map, RequestAction.RESET_PWD, this);
     } else {
-      HTTPHelper.getInstance().userRegister(map, 100004, this);
+      HTTPHelper.getInstance().userRegister(map, RequestAction.USER_REGISTER, this);
     }
   }
 
   @Override
-  public void onNext(IModel model, int what) {
+  public void onNext(IModel model, int requestCode) {
     BaseModel base = (BaseModel) model;
     if (handleHttpData(base)) {
-      if (what == 100001) {
+      if (requestCode == RequestAction.GET_CODE) {
         showShortToast(getResources().getString(R.string.SEND_SUCCESS));
-      } else if (what == 100004) {
+      } else if (requestCode == RequestAction.USER_REGISTER) {
         showShortToast(getResources().getString(R.string.REGISTER_SUCCESS));
         UserBean bean = (UserBean) model;
         User.getInstance().login(bean);
         startNewActivity(this, MainActivity.class);
         finish();
-      } else if (what == 100006) {
+      } else if (requestCode == RequestAction.RESET_PWD) {
         showShortToast(getResources().getString(R.string.RESET_SUCCESS));
         finish();
       }
