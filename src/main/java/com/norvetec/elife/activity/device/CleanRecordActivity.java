@@ -97,12 +97,12 @@ public class CleanRecordActivity extends ElActivity {
             }
 
             @Override
-            public void onRoomLine(int x, int y, int angle, int angle1) {
+            public void onRoomLine(int startX, int startY, int endX, int endY) {
 
             }
 
             @Override
-            public void onMove(boolean isSetOther) {
+            public void onMove(boolean moving) {
 
             }
         });

@@ -98,12 +98,12 @@ public class ControlActivity extends ElActivity implements ControlView.OnControl
 
 
     @Override
-    public void onConnected(boolean isConnect, String mac) {
+    public void onConnected(boolean isReconnect, String serverUri) {
 
     }
 
     @Override
-    public void onMessage(String mac, String message) {
+    public void onMessage(String topic, String message) {
     }
 
     /**

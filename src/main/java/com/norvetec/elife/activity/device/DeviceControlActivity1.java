@@ -361,7 +361,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
             }
 
             @Override
-            public void onRoomLine(int nowId, int code, int lineId, int startIndex) {
+            public void onRoomLine(int startX, int startY, int endX, int endY) {
 
             }
 
@@ -797,7 +797,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
     }
 
     @Override
-    public void onConnected(boolean b, String s) {
+    public void onConnected(boolean isReconnect, String serverUri) {
         // Runs on every connect or reconnect. Only cmd 48 is re-sent, not the state and settings
         // requests.
         sendCmd(48, 48); // 数据请求

@@ -202,7 +202,7 @@ public class DeviceModeActivity extends ElActivity implements Mqtt.OnMqttCallbac
     }
 
     @Override
-    public void onConnected(boolean isConnected, String connectError) {
+    public void onConnected(boolean isReconnect, String serverUri) {
 
     }
 

@@ -164,7 +164,7 @@ public class DeviceOTAActivity extends ElActivity implements Mqtt.OnMqttCallback
     }
 
     @Override
-    public void onConnected(boolean isConnected, String connectError) {
+    public void onConnected(boolean isReconnect, String serverUri) {
 
     }
 
@@ -314,8 +314,8 @@ public class DeviceOTAActivity extends ElActivity implements Mqtt.OnMqttCallback
         //超时时间5分钟，到时视为升级失败
         timer = new CountDownTimer(300 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                Log.d(TAG, "onTick: dd "+l/1000);
+            public void onTick(long millisUntilFinished) {
+                Log.d(TAG, "onTick: dd "+millisUntilFinished/1000);
             }
 
             @Override

@@ -125,7 +125,7 @@ public class DeviceVoiceActivity extends ElActivity implements PlaybackInfoListe
             }
 
             @Override
-            public void onPlay(int pos, int type) {
+            public void onPlay(int pos, int status) {
                 // Status 0 means not playing. Starting one preview first pauses all items, so at
                 // most one shows as playing.
                 if (dataList.get(pos).getStatus() == 0) {

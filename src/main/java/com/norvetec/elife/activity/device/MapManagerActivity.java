@@ -111,7 +111,7 @@ public class MapManagerActivity extends ElActivity implements Mqtt.OnMqttCallbac
             }
 
             @Override
-            public void onMove(boolean b) {
+            public void onMove(boolean moving) {
 
             }
 
@@ -192,7 +192,7 @@ public class MapManagerActivity extends ElActivity implements Mqtt.OnMqttCallbac
     }
 
     @Override
-    public void onConnected(boolean b, String s) {
+    public void onConnected(boolean isReconnect, String serverUri) {
 
     }
 

@@ -112,8 +112,8 @@ public class RoomActivity extends ElActivity implements Mqtt.OnMqttCallback {
         // Keeps the icon overlay scaled and offset in step with the zoom layout.
         zoomlayout.setZoomLayoutGestureListener(new ZoomLayout.ZoomLayoutGestureListener() {
             @Override
-            public void onScroll(int i, int i1, float v) {
-                mapIconsLayout.setScale(v, i, i1);
+            public void onScroll(int xOffset, int yOffset, float scale) {
+                mapIconsLayout.setScale(scale, xOffset, yOffset);
             }
         });
         // Map updates are dropped while the split panel is visible or the rename popup is open, so
@@ -411,7 +411,7 @@ public class RoomActivity extends ElActivity implements Mqtt.OnMqttCallback {
     }
 
     @Override
-    public void onConnected(boolean b, String s) {
+    public void onConnected(boolean isReconnect, String serverUri) {
 
     }
 }

@@ -55,7 +55,7 @@ public class RoomPlanActivity extends ElActivity  implements Mqtt.OnMqttCallback
     }
 
     @Override
-    public void onConnected(boolean connected, String state) {
+    public void onConnected(boolean isReconnect, String serverUri) {
 
     }
 
@@ -81,7 +81,7 @@ public class RoomPlanActivity extends ElActivity  implements Mqtt.OnMqttCallback
         super.initListener();
         adapter.setOnCheckListener(new RoomAdapter.OnCheckListener() {
             @Override
-            public void onCheck(int postion, int i) {
+            public void onCheck(int type, int level) {
                 tvSave.setClickable(true);
             }
         });
