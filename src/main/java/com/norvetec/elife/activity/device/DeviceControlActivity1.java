@@ -224,7 +224,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
      * Last parsed map message. It is read by UI-thread runnables and by the save handler, and is
      * null until the first map message.
      */
-    private MqMapModel mqMapModel1;
+    private MqMapModel mqMapModel;
     /**
      * Created on the first stateCode 7 and reused afterwards. A later state other than 7 dismisses
      * it.
@@ -811,11 +811,11 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
             Log.d(TAG, "   messageArrived map: " + topic);
             // Parsed on the calling thread. postValue and runOnUiThread hand the result to the
             // main thread, so this is safe to call off it.
-            mqMapModel1 = new Gson().fromJson(message, MqMapModel.class);
+            mqMapModel = new Gson().fromJson(message, MqMapModel.class);
 
-            MapLiveData.getInstance().postValue(mqMapModel1);
+            MapLiveData.getInstance().postValue(mqMapModel);
             // 保存当前地图到缓存，供其他界面使用
-            MacContext.getInstance().setMapModel(mqMapModel1);
+            MacContext.getInstance().setMapModel(mqMapModel);
 
             // The path bitmap is built on the calling thread; only setting it is posted to the UI.
             drawMapPath();
@@ -826,27 +826,27 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        areaLayout.refreshWallsAreas(mqMapModel1.getParam().getPlanningInfo());
+                        areaLayout.refreshWallsAreas(mqMapModel.getParam().getPlanningInfo());
                     }
                 });
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    canEdit = mqMapModel1.getParam().getMapInfo().isCanEdit(); // 是否可编辑
+                    canEdit = mqMapModel.getParam().getMapInfo().isCanEdit(); // 是否可编辑
 
                     if (!areaGreenLayout.isEdit())
-                        areaGreenLayout.refreshAreas(mqMapModel1.getParam().getPlanningInfo().getPlanningRect());
+                        areaGreenLayout.refreshAreas(mqMapModel.getParam().getPlanningInfo().getPlanningRect());
                     // While modeCode is 8, green-area editing is forced off and the device's areas
                     // are shown, even during an edit.
                     if (modeCode == 8) {
                         areaGreenLayout.setEdit(false);
-                        areaGreenLayout.refreshAreas(mqMapModel1.getParam().getPlanningInfo().getPlanningRect());
+                        areaGreenLayout.refreshAreas(mqMapModel.getParam().getPlanningInfo().getPlanningRect());
                     }
                     if (!areaLayout.isEdit())
-                        areaLayout.refreshWallsAreas(mqMapModel1.getParam().getPlanningInfo());
+                        areaLayout.refreshWallsAreas(mqMapModel.getParam().getPlanningInfo());
                     // 无地图或未定位状态
-                    if (mqMapModel1.getParam().getMapInfo().getWidth() == 0
-                            || mqMapModel1.getParam().getMapInfo().getHeight() == 0){
+                    if (mqMapModel.getParam().getMapInfo().getWidth() == 0
+                            || mqMapModel.getParam().getMapInfo().getHeight() == 0){
                         // A width or height of 0 counts as no map, and also clears hasRoom.
                         llNoMap.setVisibility(View.VISIBLE);
                         hasMap = false;
@@ -855,7 +855,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                         llNoMap.setVisibility(View.GONE);
                         hasMap = true;
                         // 判断是否有房间
-                        if (mqMapModel1.getParam().getRoomInfo() != null) {
+                        if (mqMapModel.getParam().getRoomInfo() != null) {
                             hasRoom = true;
                         } else hasRoom = false;
                     }
@@ -977,7 +977,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
 
     private void drawMapPath() {
         // A null bitmap leaves the previously drawn route in place.
-        Bitmap bitmap = MapUtils.createPathBitmap(this, mqMapModel1);
+        Bitmap bitmap = MapUtils.createPathBitmap(this, mqMapModel);
 
         runOnUiThread(new Runnable() {
             @Override
@@ -1117,7 +1117,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                 // Saving is refused with the same toast when the charger or robot position ([x,
                 // y]) lies inside a restricted area or near a wall. These checks come before the
                 // editor is hidden, so the editor stays open on refusal.
-                List<Integer> chargeXY = mqMapModel1.getParam().getMapInfo().getChargerPosition();
+                List<Integer> chargeXY = mqMapModel.getParam().getMapInfo().getChargerPosition();
                 if (chargeXY != null && areaLayout.isInArea(chargeXY.get(0),chargeXY.get(1))){ // 充电点在禁区
                     showShortToast(getResources().getString(R.string.RESTRICTED_AREA_WALL_NEAR_CHARING));
                     return;
@@ -1127,7 +1127,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                     return;
                 }
 
-                List<Integer> robotXY = mqMapModel1.getParam().getTraceInfo().getRobotPosition();
+                List<Integer> robotXY = mqMapModel.getParam().getTraceInfo().getRobotPosition();
                 if (robotXY != null && areaLayout.isInArea(robotXY.get(0),robotXY.get(1))){ // 机器人在禁区
                     showShortToast(getResources().getString(R.string.RESTRICTED_AREA_WALL_NEAR_CHARING));
                     return;
