@@ -47,7 +47,7 @@ public class DeviceVoiceActivity extends ElActivity implements PlaybackInfoListe
     private List<AudioListModel.DataBean.ListBean> dataList;
     private AudioListAdapter adapter;
 
-    private MediaPlayerHolder mediaPlayerIngHolder;
+    private MediaPlayerHolder mediaPlayerHolder;
 
     @Override
     protected int initLayout() {
@@ -135,19 +135,19 @@ public class DeviceVoiceActivity extends ElActivity implements PlaybackInfoListe
 
                     // Loading does not start sound; play() is called from onStateChanged once the
                     // holder reports PLAYSTATUS4.
-                    mediaPlayerIngHolder.loadMedia(dataList.get(pos).getAuditionUrl());
+                    mediaPlayerHolder.loadMedia(dataList.get(pos).getAuditionUrl());
                 } else {
                     dataList.get(pos).setStatus(0);
                     adapter.notifyDataSetChanged();
-                    mediaPlayerIngHolder.pause();
+                    mediaPlayerHolder.pause();
                 }
             }
         });
 
 
         // Created last in initView; the item callbacks that use it fire only on later taps.
-        mediaPlayerIngHolder = new MediaPlayerHolder();
-        mediaPlayerIngHolder.setmPlaybackInfoListener(this);
+        mediaPlayerHolder = new MediaPlayerHolder();
+        mediaPlayerHolder.setmPlaybackInfoListener(this);
     }
 
     int volume;
@@ -218,7 +218,7 @@ public class DeviceVoiceActivity extends ElActivity implements PlaybackInfoListe
     @Override
     public void onStateChanged(int state) {
         if (state == MediaPlayerHolder.PLAYSTATUS4) {
-            mediaPlayerIngHolder.play();
+            mediaPlayerHolder.play();
         }
     }
 
@@ -236,8 +236,8 @@ public class DeviceVoiceActivity extends ElActivity implements PlaybackInfoListe
     protected void onDestroy() {
         super.onDestroy();
         // Nulled after release so the released holder is not reused.
-        mediaPlayerIngHolder.release();
-        mediaPlayerIngHolder = null;
+        mediaPlayerHolder.release();
+        mediaPlayerHolder = null;
     }
 
     @Override
