@@ -99,24 +99,23 @@ public class DeviceInfoActivity extends ElActivity {
             Gson gson = new Gson();
             MqttBaseModel baseModel = gson.fromJson(msg, MqttBaseModel.class
             );
-            int c = baseModel.getCmd();
             // Only cmd 2 replies are handled; any other cmd on the state topic is ignored.
-            if (c == 2) {
+            if (baseModel.getCmd() == 2) {
                 Log.d(TAG, "onMessage: ");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        MqWifiModel mqttBaseModel = gson.fromJson(msg, MqWifiModel.class
+                        MqWifiModel wifiModel = gson.fromJson(msg, MqWifiModel.class
                         );
-                        tv_info_4.setText(mqttBaseModel.getParam().getIpAddress());
-                        tv_info_2.setText(mqttBaseModel.getParam().getSsid());
+                        tv_info_4.setText(wifiModel.getParam().getIpAddress());
+                        tv_info_2.setText(wifiModel.getParam().getSsid());
                         String str = "";
                         // A strength of 2 shows STRONG and 1 shows MIDDLE. Any other value,
                         // including 0 or an unexpected code, shows WEAK.
-                        if (mqttBaseModel.getParam().getStrength() == 2) {
+                        if (wifiModel.getParam().getStrength() == 2) {
                             str = getResources().getString(R.string.STRONG);
-                        } else if (mqttBaseModel.getParam().getStrength() == 1) {
+                        } else if (wifiModel.getParam().getStrength() == 1) {
                             str = getResources().getString(R.string.MIDDLE);
                         } else {
                             str = getResources().getString(R.string.WEAK);
