@@ -103,7 +103,7 @@ public class TitleBarLayout extends LinearLayout {
     /**
      * This also makes the right text visible, so it can appear even without the attribute.
      */
-    public void setTightText(String title) {
+    public void setRightText(String title) {
         tv_right.setVisibility(View.VISIBLE);
         tv_right.setText(title);
     }

@@ -78,7 +78,7 @@ public class DeviceOrderSettingActivity extends ElActivity {
 
         // Delete is offered only when editing an existing entry.
         if (pos != -1) {
-            titleBar.setTightText(getResources().getString(R.string.DELETE));
+            titleBar.setRightText(getResources().getString(R.string.DELETE));
             titleBar.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -128,9 +128,9 @@ public class DeviceOrderSettingActivity extends ElActivity {
     }
 
     private void showTimePick() {
-        PopupTime times = new PopupTime(this, startTime);
-        times.show(R.layout.activity_device_order_setting);
-        times.setOnSelectListener(new PopupTime.OnSelectListener() {
+        PopupTime pop = new PopupTime(this, startTime);
+        pop.show(R.layout.activity_device_order_setting);
+        pop.setOnSelectListener(new PopupTime.OnSelectListener() {
             @Override
             public void onSelect(String hour, String min) {
                 // Hour and minute are joined without a separator, so "08" and "30" give "0830".
@@ -268,10 +268,10 @@ public class DeviceOrderSettingActivity extends ElActivity {
             });
         } else if (style == PopupModeSetting.MODE_STRENGTH) {
             //当前页面属于档位
-            List<LevBean> lits = LevelUtils.getLevelList(this, 0, MacContext.getInstance().getDevice().getMaxFan());
+            List<LevBean> levBeans = LevelUtils.getLevelList(this, 0, MacContext.getInstance().getDevice().getMaxFan());
             // Levels run up to the device's maxFan. The entry equal to the current fan is
             // preselected; if fan is outside that range, none is.
-            for (LevBean bean : lits) {
+            for (LevBean bean : levBeans) {
                 ModelSettingBean modelSettingBean = new ModelSettingBean(bean.getLevName(), bean.getLev());
                 if (modelSettingBean.getTag() == this.fan) {
                     modelSettingBean.setSelect(true);
@@ -290,8 +290,8 @@ public class DeviceOrderSettingActivity extends ElActivity {
 
         } else if (style == PopupModeSetting.MODE_WATER) {
             // Same as the fan list, but using scale 1 and the device's maxWater.
-            List<LevBean> lits = LevelUtils.getLevelList(this, 1, MacContext.getInstance().getDevice().getMaxWater());
-            for (LevBean bean : lits) {
+            List<LevBean> levBeans = LevelUtils.getLevelList(this, 1, MacContext.getInstance().getDevice().getMaxWater());
+            for (LevBean bean : levBeans) {
                 ModelSettingBean modelSettingBean = new ModelSettingBean(bean.getLevName(), bean.getLev());
                 if (water == modelSettingBean.getTag()) {
                     modelSettingBean.setSelect(true);
