@@ -113,9 +113,9 @@ public class CleanRecordActivity extends ElActivity {
      * the bean is wrapped in a fresh one first.
      */
     @Override
-    public void onNext(IModel model, int i) {
-        super.onNext(model, i);
-        if (i == 600001){
+    public void onNext(IModel model, int requestCode) {
+        super.onNext(model, requestCode);
+        if (requestCode == 600001){
             MqMapModel.ParamBean paramBean = (MqMapModel.ParamBean) model;
             MqMapModel map = new MqMapModel();
             map.setParam(paramBean);
@@ -160,11 +160,11 @@ public class CleanRecordActivity extends ElActivity {
                 break;
             case R.id.tv_share:
                 Bitmap viewBit = UShareUtils.getViewBitmap(cardview);
-                UMImage image2 = new UMImage(this, viewBit);
+                UMImage image = new UMImage(this, viewBit);
                 // The same bitmap serves as both the shared image and its thumbnail.
-                image2.setThumb(new UMImage(this, viewBit));
+                image.setThumb(new UMImage(this, viewBit));
                 // All share callbacks are empty, so nothing on screen reacts to the share outcome.
-                UShareUtils.sharePic(this, image2, new UMShareListener() {
+                UShareUtils.sharePic(this, image, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
 

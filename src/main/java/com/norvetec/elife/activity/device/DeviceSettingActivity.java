@@ -132,26 +132,26 @@ public class DeviceSettingActivity extends ElActivity {
 
     @Override
     public void onNext(IModel model, int id) {
-        BaseModel m = (BaseModel) model;
-        if (handleHttpData(m)) {
+        BaseModel baseModel = (BaseModel) model;
+        if (handleHttpData(baseModel)) {
             // Unbinding as admin and cancelling a share end the same way: stop the MQTT
             // subscription for this MAC, broadcast 20004, return to MainActivity and close this
             // screen.
             if (id == 500011) {//解绑
-                showShortToast(m.getMsg());
+                showShortToast(baseModel.getMsg());
                 Mqtt.getInstance().unSubscribeMac(bean.getMacAddress());
                 sendEvent(new EventMessage(20004, null));
                 startNewActivity(this, MainActivity.class);
                 finish();
             } else if (id == 500015) {//取消分享
-                showShortToast(m.getMsg());
+                showShortToast(baseModel.getMsg());
                 Mqtt.getInstance().unSubscribeMac(bean.getMacAddress());
                 sendEvent(new EventMessage(20004, null));
                 startNewActivity(this, MainActivity.class);
                 finish();
             } else if (id == 500014) {
                 tvName.setText(rename);
-                showShortToast(m.getMsg());
+                showShortToast(baseModel.getMsg());
                 // 20005 carries the new name and is sent before the plain 20004 refresh.
                 sendEvent(new EventMessage(20005, rename));
                 sendEvent(new EventMessage(20004, null));

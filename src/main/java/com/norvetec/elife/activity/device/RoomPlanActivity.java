@@ -87,8 +87,8 @@ public class RoomPlanActivity extends ElActivity  implements Mqtt.OnMqttCallback
         });
     }
 
-    private void setProperties(String s){
-        MqStateModel model=new Gson().fromJson(s,MqStateModel.class);
+    private void setProperties(String message){
+        MqStateModel model=new Gson().fromJson(message,MqStateModel.class);
         // A message with another cmd or without an extend block leaves the list unchanged and
         // still empty.
         if(model.getCmd()==53){
@@ -98,9 +98,9 @@ public class RoomPlanActivity extends ElActivity  implements Mqtt.OnMqttCallback
                     // Names are matched by roomId, and the first match wins. A property with no
                     // matching name keeps its own name, and items keep the order of
                     // roomProperties.
-                    for(MqStateModel.ParamBean.ExtendBean.RoomNameBean item2:model.getParam().getExtend().getRoomName()){
-                        if(item.getRoomId()==item2.getRoomId()){
-                            item.setName(item2.getName());
+                    for(MqStateModel.ParamBean.ExtendBean.RoomNameBean nameBean:model.getParam().getExtend().getRoomName()){
+                        if(item.getRoomId()==nameBean.getRoomId()){
+                            item.setName(nameBean.getName());
                             break;
                         }
                     }
