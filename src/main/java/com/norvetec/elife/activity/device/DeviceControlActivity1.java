@@ -46,7 +46,11 @@ import com.norvetec.elife.popup.PopupMapSet;
 import com.norvetec.elife.single.MacContext;
 import com.norvetec.elife.single.Mqtt;
 import com.norvetec.elife.single.User;
+import com.norvetec.elife.tags.CmdTag;
 import com.norvetec.elife.tags.ErrorTag;
+import com.norvetec.elife.tags.EventAction;
+import com.norvetec.elife.tags.LevelTag;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.tags.StateStr;
 import com.norvetec.elife.utils.LevelUtils;
 import com.norvetec.elife.utils.MapUtils;
@@ -65,6 +69,8 @@ import com.ty.baselibrary.network.IModel;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static com.norvetec.elife.tags.StateTag.*;
 
 /**
  * 设备控制页面
@@ -275,7 +281,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
         roomview.setChooseMode(RoomView2.CHOOSE_NO);
 
         /** 根据二维码获取设备信息 **/
-        HTTPHelper.getInstance().getDevInfoByQr(bean.getQrCode(), 500015, this);
+        HTTPHelper.getInstance().getDevInfoByQr(bean.getQrCode(), RequestAction.DEVICE_INFO_BYQR, this);
 
         // onMessage filters each topic by this device's MAC. The map subscription made next is
         // undone in onDestroy.
@@ -285,9 +291,9 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
 
         // The replies come back through onMessage. There only cmd 16 and cmd 32 on the state
         // topic, plus the map topic, are acted on.
-        sendCmd(48, 48); // 数据请求
-        sendCmd(16, 16); // 状态请求
-        sendCmd(32, 32); // 设置项请求
+        sendCmd(CmdTag.CMD_MAP, CmdTag.PARAM_MAP_ALL); // 数据请求
+        sendCmd(CmdTag.CMD_STATE, CmdTag.PARAM_STATE_ALL); // 状态请求
+        sendCmd(CmdTag.CMD_CONFIG_SETTING, CmdTag.PARAM_SETTING_ALL); // 设置项请求
     }
 
     // 初始化监听
@@ -379,7 +385,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
         if (!handleHttpData((BaseModel) model)) return;
 
         switch (tag) {
-            case 500015: // 根据二维码获取设备信息
+            case RequestAction.DEVICE_INFO_BYQR: // 根据二维码获取设备信息
                 Log.d(TAG, "onNext: ");
                 DeviceInfoByQrModel infoByQrModel = (DeviceInfoByQrModel) model;
                 // These maxima size the fan and water lists built in setLevelData. Until this
@@ -461,16 +467,16 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
 
         // Only modeCode 2 with stateCode 1 sends cmd 19 with 2. Every other combination sends cmd
         // 18.
-        if (modeCode == 2) {
-            if (stateCode == 1)
-                sendCmd(19, 2);
-            else if (stateCode == 2)
-                sendCmd(18, "");
+        if (modeCode == MODE_RECHARGE_BACK) {
+            if (stateCode == STATE_WORKING)
+                sendCmd(CmdTag.CMD_PAUSE_GOON, 2);
+            else if (stateCode == STATE_PAUSE)
+                sendCmd(CmdTag.CMD_RECHARGE, "");
             else {
-                sendCmd(18, "");
+                sendCmd(CmdTag.CMD_RECHARGE, "");
             }
         } else {
-            sendCmd(18, "");
+            sendCmd(CmdTag.CMD_RECHARGE, "");
         }
     }
 
@@ -483,15 +489,15 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
 
         // For modes 3 and 6 to 10, stateCode 1 sends cmd 19 with 2 and stateCode 2 sends cmd 19
         // with 1. Everything else sends cmd 17.
-        if (modeCode == 3 || modeCode == 6 || modeCode == 7 || modeCode == 8 || modeCode == 9 || modeCode == 10) {
-            if (stateCode == 1) {
-                sendCmd(19, 2);
-            } else if (stateCode == 2) {
-                sendCmd(19, 1);
+        if (modeCode == MODE_CLEAN || modeCode == MODE_WHERE || modeCode == MODE_AREA_SELECT || modeCode == MODE_AREA || modeCode == MODE_WALL || modeCode == MODE_FOCUS) {
+            if (stateCode == STATE_WORKING) {
+                sendCmd(CmdTag.CMD_PAUSE_GOON, 2);
+            } else if (stateCode == STATE_PAUSE) {
+                sendCmd(CmdTag.CMD_PAUSE_GOON, 1);
             } else
-                sendCmd(17, "");
+                sendCmd(CmdTag.CMD_CLEAN, "");
         } else {
-            sendCmd(17, "");
+            sendCmd(CmdTag.CMD_CLEAN, "");
         }
     }
 
@@ -541,9 +547,9 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                 // Water sends cmd 27 and fan sends cmd 26 with the chosen lev. The shown level
                 // changes only when the next state message reports it.
                 if (levelType == PopupLevel.TYPE_WATER) {
-                    sendCmd(27, bean.getLev());
+                    sendCmd(CmdTag.CMD_WATER, bean.getLev());
                 } else
-                    sendCmd(26, bean.getLev());
+                    sendCmd(CmdTag.CMD_FAN, bean.getLev());
                 popupLevel.dismiss();
             }
         });
@@ -564,9 +570,9 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                     }
                     // When stateCode is 1, cmd 19 with 2 is sent before editing. isRedAreaFlag
                     // remembers this, except in mode 1, so saving sends cmd 19 with 1.
-                    if (stateCode == 1) {
-                        sendCmd(19, 2);
-                        if (modeCode != 1) isRedAreaFlag = true;
+                    if (stateCode == STATE_WORKING) {
+                        sendCmd(CmdTag.CMD_PAUSE_GOON, 2);
+                        if (modeCode != MODE_RECHARGE) isRedAreaFlag = true;
                     }
                     areaLayout.setEdit(true);
                     llArea.setVisibility(View.VISIBLE);
@@ -574,7 +580,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                     ivMap.setVisibility(View.GONE);
                 } else if (index == 2) { // 房间编辑
                     if (!canEdit) {
-                        MMAlertDialog.showDialog(DeviceControlActivity1.this, 3, null);
+                        MMAlertDialog.showDialog(DeviceControlActivity1.this, MMAlertDialog.DIALOG_CANEDIT, null);
                     } else {
                         Intent intent = new Intent(DeviceControlActivity1.this, RoomActivity.class);
                         intent.putExtra("bean", bean);
@@ -590,7 +596,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
     }
 
     private void dialogNoMap() {
-        MMAlertDialog.showDialog(DeviceControlActivity1.this, 4, null);
+        MMAlertDialog.showDialog(DeviceControlActivity1.this, MMAlertDialog.DIALOG_NO_MAP, null);
     }
 
     private void addError(int error) {
@@ -676,10 +682,10 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
     public void onEventBus(EventMessage eventMessage) {
         super.onEventBus(eventMessage);
         // 20005 carries a new device name as the object; 20007 carries a boolean unbinding flag.
-        if (eventMessage.getTag() == 20005) {
+        if (eventMessage.getTag() == EventAction.DEVICE_RENAME) {
             String deviceName = eventMessage.getObject().toString();
             titleBar.setTitle(deviceName);
-        } else if (eventMessage.getTag() == 20007){
+        } else if (eventMessage.getTag() == EventAction.UNBIND_DEVICE){
             isUnbind = (boolean) eventMessage.getObject(); // 是否正在解绑
         }
     }
@@ -703,7 +709,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
         ivClean.setImageResource(R.mipmap.icon_control_2);
         ivRecharge.setImageResource(R.mipmap.icon_control_1);
         // 风量等级
-        if (model.getParam().getFanLevel() == -1) {
+        if (model.getParam().getFanLevel() == LevelTag.FAN_NO) {
             levelType = PopupLevel.TYPE_WATER;
             level = model.getParam().getWaterLevel();
         } else {
@@ -723,32 +729,32 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
 
 
         // 如果存在升级弹框并且状态变为非OTA状态则关闭弹框
-        if (alertOta != null && alertOta.isShowing() && stateCode != 7) {
+        if (alertOta != null && alertOta.isShowing() && stateCode != STATE_OTA) {
             alertOta.dismiss();
         }
 
         // 状态恢复正常，无需红色禁区加持
-        if (stateCode == 1)
+        if (stateCode == STATE_WORKING)
             isRedAreaFlag = false;
 
         // 非定位状态，关闭Loading
-        if (stateCode != 4) hidenLoading();
+        if (stateCode != STATE_RELOADING) hidenLoading();
 
         // The loading view is shown once and kept while stateCode stays 4. Any other state hides
         // it just above.
-        if (stateCode == 4) { // 定位中
+        if (stateCode == STATE_RELOADING) { // 定位中
             if (!isShowLoading())
                 showLoading(getResources().getString(R.string.LOCATING), false);
-        } else if (stateCode == 3) {// 异常
+        } else if (stateCode == STATE_ERROR) {// 异常
             // Adds the error view for the reported code and forces global mode.
             addError(model.getParam().getErrorCode());
             setControlMode(CONTROL_MODE_GLOBAL);
-        } else if (stateCode == 6) {
+        } else if (stateCode == STATE_SLEEPING) {
             setControlMode(CONTROL_MODE_GLOBAL);
-        } else if (stateCode == 7) { // OTA 升级
+        } else if (stateCode == STATE_OTA) { // OTA 升级
             // The dialog is built only once. Confirming it closes this page.
             if (alertOta == null) { // 弹出提示框，确认后关闭控制页面
-                alertOta = MMAlertDialog.showDialog(DeviceControlActivity1.this, 18, new MMAlertDialog.OnConfirmListener() {
+                alertOta = MMAlertDialog.showDialog(DeviceControlActivity1.this, MMAlertDialog.DIALOG_OTA_ING, new MMAlertDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         finish();
@@ -760,24 +766,24 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
             // 根据模式码，确定当前状态
             switch (modeCode) {
                 // Only stateCode 1 turns the recharge button into a pause button.
-                case 2: // 回充
-                    if (stateCode == 1) {
+                case MODE_RECHARGE_BACK: // 回充
+                    if (stateCode == STATE_WORKING) {
                         ivRecharge.setImageResource(R.mipmap.icon_stop);
                         tvRecharge.setText(getResources().getString(R.string.PAUSE));
                     }
                     setControlMode(CONTROL_MODE_GLOBAL); // 控制模式设为全局模式
                     break;
-                case 3:
-                case 6:
-                case 9:
+                case MODE_CLEAN:
+                case MODE_WHERE:
+                case MODE_WALL:
                     setControlMode(CONTROL_MODE_GLOBAL);
                     cleanMode();
                     break;
-                case 7: // 分区模式
+                case MODE_AREA_SELECT: // 分区模式
                     setControlMode(CONTROL_MODE_ROOM);
                     cleanMode();
                     break;
-                case 8: // 区域模式
+                case MODE_AREA: // 区域模式
                     setControlMode(CONTROL_MODE_AREA);
                     cleanMode();
                     break;
@@ -790,7 +796,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
      * set in setDeviceState.
      */
     private void cleanMode() {
-        if (stateCode == 1) {
+        if (stateCode == STATE_WORKING) {
             ivClean.setImageResource(R.mipmap.icon_stop);
             tvClean.setText(getResources().getString(R.string.CLEAN_STOP));
         }
@@ -800,7 +806,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
     public void onConnected(boolean isReconnect, String serverUri) {
         // Runs on every connect or reconnect. Only cmd 48 is re-sent, not the state and settings
         // requests.
-        sendCmd(48, 48); // 数据请求
+        sendCmd(CmdTag.CMD_MAP, CmdTag.PARAM_MAP_ALL); // 数据请求
     }
 
     @Override
@@ -838,7 +844,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                         areaGreenLayout.refreshAreas(mqMapModel.getParam().getPlanningInfo().getPlanningRect());
                     // While modeCode is 8, green-area editing is forced off and the device's areas
                     // are shown, even during an edit.
-                    if (modeCode == 8) {
+                    if (modeCode == MODE_AREA) {
                         areaGreenLayout.setEdit(false);
                         areaGreenLayout.refreshAreas(mqMapModel.getParam().getPlanningInfo().getPlanningRect());
                     }
@@ -868,10 +874,10 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (baseModel.getCmd() == 16) {
+                    if (baseModel.getCmd() == CmdTag.CMD_STATE) {
                         stateModel = new Gson().fromJson(message, MqStateModel.class);
                         setDeviceState(stateModel);
-                    } else if (baseModel.getCmd() == 32) {
+                    } else if (baseModel.getCmd() == CmdTag.CMD_CONFIG_SETTING) {
                         MqSettingModel settingModel = new Gson().fromJson(message, MqSettingModel.class);
                         if (settingModel.getParam().isBreakPointFlag()) { // 断点续扫
                             ivDuandian.setVisibility(View.VISIBLE);
@@ -920,7 +926,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MMAlertDialog.showDialog(DeviceControlActivity1.this, 8, new MMAlertDialog.OnConfirmListener() {
+                        MMAlertDialog.showDialog(DeviceControlActivity1.this, MMAlertDialog.DIALOG_UNBIND_DEVICE, new MMAlertDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 finish();
@@ -995,8 +1001,8 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
         switch (view.getId()) {
             case R.id.ll_recharge: // 充电、暂停
                 // In modes 3, 7 and 8, recharging asks for confirmation with dialog 0 first.
-                if (modeCode == 8 || modeCode == 7 || modeCode == 3) {
-                    MMAlertDialog.showDialog(DeviceControlActivity1.this, 0, new MMAlertDialog.OnConfirmListener() {
+                if (modeCode == MODE_AREA || modeCode == MODE_AREA_SELECT || modeCode == MODE_CLEAN) {
+                    MMAlertDialog.showDialog(DeviceControlActivity1.this, MMAlertDialog.DIALOG_RECHARGE, new MMAlertDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             recharge();
@@ -1012,18 +1018,18 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                 // the last branch.
                 List<List<Integer>> areaList = areaGreenLayout.getAreas();
                 if (areaList.size() > 0 && controlMode == CONTROL_MODE_AREA) { // 区域模式
-                    if (modeCode == 8) { // 区域清扫中，交由clean处理暂停或继续
+                    if (modeCode == MODE_AREA) { // 区域清扫中，交由clean处理暂停或继续
                         clean();
                     } else {
                         MqAreaBean bean = new MqAreaBean(); // 区域
                         bean.setPlanningRect(areaList);
-                        Mqtt.getInstance().sendCmd(this.bean.getMacAddress(), 50, bean); // 区域清扫
+                        Mqtt.getInstance().sendCmd(this.bean.getMacAddress(), CmdTag.CMD_AREA, bean); // 区域清扫
 
                         areaGreenLayout.setEdit(false);
                         llAreaGreen.setVisibility(View.GONE); // 关闭区域编辑布局
                     }
                 } else if (controlMode == CONTROL_MODE_ROOM) { // 房间模式
-                    if (modeCode == 7) {
+                    if (modeCode == MODE_AREA_SELECT) {
                         clean();
                     } else {
                         // 发送分区清扫
@@ -1036,7 +1042,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                         // Nothing is sent when no room is selected.
                         if (ids.size() > 0) {
                             bean.setSelectZone(ids); // 选中的分区
-                            Mqtt.getInstance().sendCmd(this.bean.getMacAddress(), 51, bean);
+                            Mqtt.getInstance().sendCmd(this.bean.getMacAddress(), CmdTag.CMD_AREA_SELECT, bean);
                         }
                     }
                 } else {
@@ -1051,12 +1057,12 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                 }
                 // In modes 3, 8, 7 and 2, switching asks for confirmation and sends cmd 19 with 3
                 // before entering area mode.
-                if (modeCode == 3 || modeCode == 8 || modeCode == 7 || modeCode == 2) {
+                if (modeCode == MODE_CLEAN || modeCode == MODE_AREA || modeCode == MODE_AREA_SELECT || modeCode == MODE_RECHARGE_BACK) {
                     // 提示是否确认切换，确认后进入区域模式
-                    MMAlertDialog.showDialog(this, 2, new MMAlertDialog.OnConfirmListener() {
+                    MMAlertDialog.showDialog(this, MMAlertDialog.DIALOG_CHANGE_MODE, new MMAlertDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            sendCmd(19, 3);
+                            sendCmd(CmdTag.CMD_PAUSE_GOON, 3);
                             setControlMode(CONTROL_MODE_AREA);
                             areaGreenLayout.setEdit(true);
                             llAreaGreen.setVisibility(View.VISIBLE);
@@ -1077,15 +1083,15 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
             case R.id.tv_room: // 房间模式
                 // False until a map message with room info arrives.
                 if (!hasRoom){
-                    MMAlertDialog.showDialog(this, 3, null);
+                    MMAlertDialog.showDialog(this, MMAlertDialog.DIALOG_CANEDIT, null);
                     return;
                 }
                 // Same confirmation and cmd 19 with 3 as the area tab, for the same four modes.
-                if (modeCode == 3 || modeCode == 8 || modeCode == 7 || modeCode == 2) {
-                    MMAlertDialog.showDialog(this, 2, new MMAlertDialog.OnConfirmListener() {// 提示是否确认进入房间控制(分区)
+                if (modeCode == MODE_CLEAN || modeCode == MODE_AREA || modeCode == MODE_AREA_SELECT || modeCode == MODE_RECHARGE_BACK) {
+                    MMAlertDialog.showDialog(this, MMAlertDialog.DIALOG_CHANGE_MODE, new MMAlertDialog.OnConfirmListener() {// 提示是否确认进入房间控制(分区)
                         @Override
                         public void onConfirm() {
-                            sendCmd(19, 3);
+                            sendCmd(CmdTag.CMD_PAUSE_GOON, 3);
                             setControlMode(CONTROL_MODE_ROOM);
                             roomview.setChooseMode(RoomView2.CHOOSE_MORE);
                         }
@@ -1097,11 +1103,11 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                 break;
             case R.id.tv_global: // 全局模式
                 // Only modes 8 and 7 need confirmation before switching back to global.
-                if (modeCode == 8 || modeCode == 7) {
-                    MMAlertDialog.showDialog(this, 2, new MMAlertDialog.OnConfirmListener() {// 提示是否确认切换到全局模式
+                if (modeCode == MODE_AREA || modeCode == MODE_AREA_SELECT) {
+                    MMAlertDialog.showDialog(this, MMAlertDialog.DIALOG_CHANGE_MODE, new MMAlertDialog.OnConfirmListener() {// 提示是否确认切换到全局模式
                         @Override
                         public void onConfirm() {
-                            sendCmd(19, 3);
+                            sendCmd(CmdTag.CMD_PAUSE_GOON, 3);
                             setControlMode(CONTROL_MODE_GLOBAL);
                         }
                     });
@@ -1151,7 +1157,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                 // Restricted areas and virtual walls go together in one cmd 49.
                 Mqtt.getInstance().sendCmd(this.bean.getMacAddress(), 49, bean); // 墙和禁区设置
                 if (isRedAreaFlag) {
-                    sendCmd(19, 1);
+                    sendCmd(CmdTag.CMD_PAUSE_GOON, 1);
                 }
 
                 break;
@@ -1173,7 +1179,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
                 rlLevel.setVisibility(View.VISIBLE);
                 ivMap.setVisibility(View.VISIBLE);
                 llAreaRight.setVisibility(View.GONE);
-                sendCmd(48, 48); // 重新获取数据
+                sendCmd(CmdTag.CMD_MAP, CmdTag.PARAM_MAP_ALL); // 重新获取数据
                 break;
             case R.id.iv_add_wall: // 添加墙
                 areaLayout.addWall(null);
