@@ -24,6 +24,10 @@ import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.MacContext;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.CmdTag;
+import com.norvetec.elife.tags.EventAction;
+import com.norvetec.elife.tags.RequestAction;
+import com.norvetec.elife.tags.StateTag;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.norvetec.elife.wedgit.dialog.MMAlertDialog;
 import com.bumptech.glide.Glide;
@@ -98,7 +102,7 @@ public class DeviceOTAActivity extends ElActivity implements Mqtt.OnMqttCallback
         // Subscribe to the OTA response topic before sending the cmd 16 query, so the device state
         // and mode are known before the update button is tapped.
         Mqtt.getInstance().subscribe(bean.getMacAddress(), Mqtt.TOPIC_OTA_RSP);
-        Mqtt.getInstance().sendCmd(bean.getMacAddress(), 16, 16);
+        Mqtt.getInstance().sendCmd(bean.getMacAddress(), CmdTag.CMD_STATE, CmdTag.PARAM_STATE_ALL);
     }
 
     @Override
@@ -107,7 +111,7 @@ public class DeviceOTAActivity extends ElActivity implements Mqtt.OnMqttCallback
     }
 
     private void getData() {
-        HTTPHelper.getInstance().getDeviceUpdate(bean.getQrCode(), bean.getMacAddress(), 500010, this);
+        HTTPHelper.getInstance().getDeviceUpdate(bean.getQrCode(), bean.getMacAddress(), RequestAction.DEVICE_UPDATE, this);
     }
 
     @Override
@@ -116,7 +120,7 @@ public class DeviceOTAActivity extends ElActivity implements Mqtt.OnMqttCallback
         if (!super.handleHttpData((BaseModel) model)) {
             return;
         }
-        if (id == 500010) {
+        if (id == RequestAction.DEVICE_UPDATE) {
             updateModel = (DeviceUpdateModel) model;
             if (updateModel.getData() != null) {
                 // A version number of 0 in the check result is treated as no release, and only the
@@ -139,7 +143,7 @@ public class DeviceOTAActivity extends ElActivity implements Mqtt.OnMqttCallback
                     }
                 }
             }
-        }else if(id == 500020){
+        }else if(id == RequestAction.DEVICE_OTA_GRAY){
             Log.d(TAG, "onNext: ");
             updateModel = (DeviceUpdateModel) model;
             // Gray-release answer: the update is started only if this check still reports a newer
@@ -149,7 +153,7 @@ public class DeviceOTAActivity extends ElActivity implements Mqtt.OnMqttCallback
             } else {
                 goUpdate();
             }
-        }else if(id == 500003){
+        }else if(id == RequestAction.DEVICE_INFO){
             DeviceInfoModel infoModel = (DeviceInfoModel) model;
             // After the device comes back online, success is judged by its reported version number
             // matching the target from the last check, if that check offered a newer version.
@@ -173,13 +177,13 @@ public class DeviceOTAActivity extends ElActivity implements Mqtt.OnMqttCallback
         MqttBaseModel model = new Gson().fromJson(data, MqttBaseModel.class);
         // Only cmd 16 on this device's state topic is handled. modeCode is what later decides
         // whether the update dialog may start an update.
-        if (topic.equals(Mqtt.TOPIC_STATE+bean.getMacAddress()) && model.getCmd() == 16) {
+        if (topic.equals(Mqtt.TOPIC_STATE+bean.getMacAddress()) && model.getCmd() == CmdTag.CMD_STATE) {
             stateModel = new Gson().fromJson(data, MqStateModel.class);
             stateCode = stateModel.getParam().getStateInfo().getState();
             modeCode = stateModel.getParam().getStateInfo().getMode();
             // On every state report with state 7, an OTA message with code 1 and an empty payload
             // is sent, so repeated reports send it again.
-            if (stateCode == 7) {
+            if (stateCode == StateTag.STATE_OTA) {
                 Mqtt.getInstance().sendCmd(Mqtt.TOPIC_OTA, bean.getMacAddress(), 1, "");
             }
         }else if (topic.equals(Mqtt.TOPIC_OTA_RSP + bean.getMacAddress())) {
@@ -198,7 +202,7 @@ public class DeviceOTAActivity extends ElActivity implements Mqtt.OnMqttCallback
             // filtered out by MAC address here.
             if (onOffModel.getMacAddress().equals(bean.getMacAddress())) {
                 if (onOffModel.getParam().isOnLineFlag()) {
-                    HTTPHelper.getInstance().getDeviceInfo(bean.getDeviceId(), 500003, this);
+                    HTTPHelper.getInstance().getDeviceInfo(bean.getDeviceId(), RequestAction.DEVICE_INFO, this);
                 }
             }
         }
@@ -255,7 +259,7 @@ public class DeviceOTAActivity extends ElActivity implements Mqtt.OnMqttCallback
         tvVersion.setText(getResources().getString(R.string.CURRENT_VERSION) + ": " + updateModel.getData().getTotalVersion());
 
         updateModel.getData().setMacAddress(MacContext.getInstance().getDevice().getMacAddress());
-        sendEvent(new EventMessage(20008, updateModel.getData()));
+        sendEvent(new EventMessage(EventAction.REFRESH_OTA, updateModel.getData()));
         if (timer!=null){
             timer.cancel();
         }
@@ -269,21 +273,21 @@ public class DeviceOTAActivity extends ElActivity implements Mqtt.OnMqttCallback
             case R.id.tv_update_again:
                 // With a mode other than 1, dialog 17 is shown and its confirm does nothing, so no
                 // update starts.
-                if (modeCode != 1) {
-                    MMAlertDialog.showDialog(this, 17, new MMAlertDialog.OnConfirmListener() {
+                if (modeCode != StateTag.MODE_RECHARGE) {
+                    MMAlertDialog.showDialog(this, MMAlertDialog.DIALOG_OTA_RECHARGE, new MMAlertDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
 
                         }
                     });
                 } else {
-                    MMAlertDialog.showDialog(this, 16, new MMAlertDialog.OnConfirmListener() {
+                    MMAlertDialog.showDialog(this, MMAlertDialog.DIALOG_OTA, new MMAlertDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             // With the gray flag set, the server is asked first (request 500020),
                             // and goUpdate runs only from that answer.
                             if(updateModel!=null&&updateModel.getData().isGrayFlag()) {
-                                HTTPHelper.getInstance().getGrayUpdate(bean.getDeviceId(),bean.getMacAddress(),bean.getQrCode(),500020,DeviceOTAActivity.this);
+                                HTTPHelper.getInstance().getGrayUpdate(bean.getDeviceId(),bean.getMacAddress(),bean.getQrCode(),RequestAction.DEVICE_OTA_GRAY,DeviceOTAActivity.this);
                             }else{//如果无灰度开关直接升级
                                 goUpdate();
                             }
