@@ -20,6 +20,9 @@ import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.popup.PopupName;
 import com.norvetec.elife.single.Device;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.CmdTag;
+import com.norvetec.elife.tags.EventAction;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.norvetec.elife.wedgit.dialog.MMAlertDialog;
 import com.ty.baselibrary.eventbus.EventMessage;
@@ -123,7 +126,7 @@ public class DeviceSettingActivity extends ElActivity {
                 map.put("macAddress", bean.getMacAddress());
                 map.put("deviceName", rename);
                 // Request id 500014 is how onNext recognises this rename response.
-                HTTPHelper.getInstance().getRename(map, 500014, DeviceSettingActivity.this);
+                HTTPHelper.getInstance().getRename(map, RequestAction.DEVICE_RENAME, DeviceSettingActivity.this);
             }
         });
         popupName.show(R.layout.activity_device_setting);
@@ -137,24 +140,24 @@ public class DeviceSettingActivity extends ElActivity {
             // Unbinding as admin and cancelling a share end the same way: stop the MQTT
             // subscription for this MAC, broadcast 20004, return to MainActivity and close this
             // screen.
-            if (id == 500011) {//解绑
+            if (id == RequestAction.DEVICE_UNBIND) {//解绑
                 showShortToast(baseModel.getMsg());
                 Mqtt.getInstance().unSubscribeMac(bean.getMacAddress());
-                sendEvent(new EventMessage(20004, null));
+                sendEvent(new EventMessage(EventAction.REFRESH_DEVICE_LIST, null));
                 startNewActivity(this, MainActivity.class);
                 finish();
-            } else if (id == 500015) {//取消分享
+            } else if (id == RequestAction.DEVICE_UNBIND_SHARE) {//取消分享
                 showShortToast(baseModel.getMsg());
                 Mqtt.getInstance().unSubscribeMac(bean.getMacAddress());
-                sendEvent(new EventMessage(20004, null));
+                sendEvent(new EventMessage(EventAction.REFRESH_DEVICE_LIST, null));
                 startNewActivity(this, MainActivity.class);
                 finish();
-            } else if (id == 500014) {
+            } else if (id == RequestAction.DEVICE_RENAME) {
                 tvName.setText(rename);
                 showShortToast(baseModel.getMsg());
                 // 20005 carries the new name and is sent before the plain 20004 refresh.
-                sendEvent(new EventMessage(20005, rename));
-                sendEvent(new EventMessage(20004, null));
+                sendEvent(new EventMessage(EventAction.DEVICE_RENAME, rename));
+                sendEvent(new EventMessage(EventAction.REFRESH_DEVICE_LIST, null));
             }
         }
     }
@@ -203,7 +206,7 @@ public class DeviceSettingActivity extends ElActivity {
             case R.id.ll_location:
                 // Sends command 29 with no payload straight over MQTT. No HTTP request is made and
                 // nothing comes back through onNext.
-                Mqtt.getInstance().sendCmd(bean.getMacAddress(), 29, null);
+                Mqtt.getInstance().sendCmd(bean.getMacAddress(), CmdTag.CMD_LOCATION, null);
                 break;
 
             case R.id.ll_setting_share:
@@ -236,18 +239,18 @@ public class DeviceSettingActivity extends ElActivity {
                 break;
 
             case R.id.btn_unbind:
-                MMAlertDialog.showDialog(this, 7, new MMAlertDialog.OnConfirmListener() {
+                MMAlertDialog.showDialog(this, MMAlertDialog.DIALOG_DEL_DEVICE, new MMAlertDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // 20007 true goes out before the request. onError sends the matching false
                         // for both unbind ids, so the pair must stay in step.
-                        sendEvent(new EventMessage(20007, true));
+                        sendEvent(new EventMessage(EventAction.UNBIND_DEVICE, true));
                         // Admins unbind the device (500011). Other roles drop their share
                         // (500015). onNext treats both the same on success.
                         if (Device.ROLE_ADMIN.equals(bean.getRoleName())) {
-                            HTTPHelper.getInstance().getUnbindDevice(bean.getDeviceId(), 500011, DeviceSettingActivity.this);
+                            HTTPHelper.getInstance().getUnbindDevice(bean.getDeviceId(), RequestAction.DEVICE_UNBIND, DeviceSettingActivity.this);
                         } else {
-                            HTTPHelper.getInstance().getUnbindDeviceShare(bean.getDeviceId(), 500015, DeviceSettingActivity.this);
+                            HTTPHelper.getInstance().getUnbindDeviceShare(bean.getDeviceId(), RequestAction.DEVICE_UNBIND_SHARE, DeviceSettingActivity.this);
                         }
 
                     }
@@ -261,8 +264,8 @@ public class DeviceSettingActivity extends ElActivity {
         super.onError(id, ex);
         // Only the two unbind requests reset the 20007 flag. A failed rename (500014) sends no
         // event, and the old name stays on screen.
-        if (id == 500015 || id == 500011) {
-            sendEvent(new EventMessage(20007, false));
+        if (id == RequestAction.DEVICE_UNBIND_SHARE || id == RequestAction.DEVICE_UNBIND) {
+            sendEvent(new EventMessage(EventAction.UNBIND_DEVICE, false));
         }
     }
 }
