@@ -12,6 +12,7 @@ import com.norvetec.elife.base.ElActivity;
 import com.norvetec.elife.model.livedata.MapLiveData;
 import com.norvetec.elife.model.mqtt.MqMapModel;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.CmdTag;
 import com.norvetec.elife.utils.MapUtils;
 import com.norvetec.elife.wedgit.ControlView;
 import com.norvetec.elife.wedgit.TitleBarLayout;
@@ -47,7 +48,7 @@ public class ControlActivity extends ElActivity implements ControlView.OnControl
         // Registered for MQTT events, though both callbacks do nothing here.
         Mqtt.getInstance().addMqttCallback(this);
         // The (20, 16) sent on open is paired with (20, 17) sent in onDestroy.
-        Mqtt.getInstance().sendCmd(mac, 20, 16);
+        Mqtt.getInstance().sendCmd(mac, CmdTag.CMD_CONTROL, 16);
     }
 
     @Override
@@ -78,22 +79,22 @@ public class ControlActivity extends ElActivity implements ControlView.OnControl
      */
     @Override
     public void onForward() {
-        Mqtt.getInstance().sendCmd(mac, 20, 1);
+        Mqtt.getInstance().sendCmd(mac, CmdTag.CMD_CONTROL, 1);
     }
 
     @Override
     public void onLeft() {
-        Mqtt.getInstance().sendCmd(mac, 20, 3);
+        Mqtt.getInstance().sendCmd(mac, CmdTag.CMD_CONTROL, 3);
     }
 
     @Override
     public void onRight() {
-        Mqtt.getInstance().sendCmd(mac, 20, 4);
+        Mqtt.getInstance().sendCmd(mac, CmdTag.CMD_CONTROL, 4);
     }
 
     @Override
     public void onControlStop() {
-        Mqtt.getInstance().sendCmd(mac, 20, 0);
+        Mqtt.getInstance().sendCmd(mac, CmdTag.CMD_CONTROL, 0);
     }
 
 
@@ -112,7 +113,7 @@ public class ControlActivity extends ElActivity implements ControlView.OnControl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Mqtt.getInstance().sendCmd(mac, 20, 17);
+        Mqtt.getInstance().sendCmd(mac, CmdTag.CMD_CONTROL, 17);
     }
 
     @Override

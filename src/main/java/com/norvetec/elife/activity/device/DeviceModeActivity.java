@@ -20,6 +20,7 @@ import com.norvetec.elife.model.mqtt.MqttBaseModel;
 import com.norvetec.elife.popup.PopupTime;
 import com.norvetec.elife.single.Device;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.CmdTag;
 import com.norvetec.elife.wedgit.SwitchLayout;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.google.gson.Gson;
@@ -104,7 +105,7 @@ public class DeviceModeActivity extends ElActivity implements Mqtt.OnMqttCallbac
         // Register the callback before sending the query, so a quick reply with cmd 32 is not
         // missed.
         Mqtt.getInstance().addMqttCallback(this);
-        Mqtt.getInstance().sendCmd(bean.getMacAddress(), 32, 34);
+        Mqtt.getInstance().sendCmd(bean.getMacAddress(), CmdTag.CMD_CONFIG_SETTING, CmdTag.PARAM_SETTING_DISTURB);
     }
 
     @Override
@@ -113,7 +114,7 @@ public class DeviceModeActivity extends ElActivity implements Mqtt.OnMqttCallbac
         switchDuandian.setOnSwitchListener(new SwitchLayout.OnSwitchListener() {
             @Override
             public void onSwitch(boolean isChecked) {
-                Mqtt.getInstance().sendCmd(bean.getMacAddress(), 35, isChecked);
+                Mqtt.getInstance().sendCmd(bean.getMacAddress(), CmdTag.CMD_CONTINUE_CLEAN, isChecked);
             }
         });
 
@@ -144,7 +145,7 @@ public class DeviceModeActivity extends ElActivity implements Mqtt.OnMqttCallbac
         map.put("endTime", endTime);
         map.put("switchFlag", isSwitch);
         list.add(map);
-        Mqtt.getInstance().sendCmd(bean.getMacAddress(), 34, list);
+        Mqtt.getInstance().sendCmd(bean.getMacAddress(), CmdTag.CMD_NO_DISTURB, list);
     }
 
     /**
@@ -212,7 +213,7 @@ public class DeviceModeActivity extends ElActivity implements Mqtt.OnMqttCallbac
         // because this callback is not assumed to run on the UI thread.
         if (topic.startsWith(Mqtt.TOPIC_STATE)) {
             MqttBaseModel model = new Gson().fromJson(data, MqttBaseModel.class);
-            if (model.getCmd() == 32) {
+            if (model.getCmd() == CmdTag.CMD_CONFIG_SETTING) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -19,6 +19,7 @@ import com.norvetec.elife.model.mqtt.MqSettingModel;
 import com.norvetec.elife.model.mqtt.MqttBaseModel;
 import com.norvetec.elife.single.Device;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.CmdTag;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -81,7 +82,7 @@ public class DeviceOrderActivity extends ElActivity {
         // Registered before the request goes out, so the reply cannot arrive unheard.
         Mqtt.getInstance().addMqttCallback(this);
         // Asks the device for command 32. The answer is handled in onMessage.
-        Mqtt.getInstance().sendCmd(bean.getMacAddress(), 32, 34);
+        Mqtt.getInstance().sendCmd(bean.getMacAddress(), CmdTag.CMD_CONFIG_SETTING, 34);
     }
 
     @Override
@@ -94,7 +95,7 @@ public class DeviceOrderActivity extends ElActivity {
         Gson gson = new Gson();
         // The base model is decoded only to read cmd. The full model is decoded only for cmd 32.
         MqttBaseModel baseModel = gson.fromJson(message, MqttBaseModel.class);
-        if (baseModel.getCmd() == 32) {
+        if (baseModel.getCmd() == CmdTag.CMD_CONFIG_SETTING) {
             // list and adapter are UI state, so they are replaced on the main thread.
             runOnUiThread(new Runnable() {
                 @Override
@@ -121,7 +122,7 @@ public class DeviceOrderActivity extends ElActivity {
         adapter.setOnSwitchListener(new OrderListAdapter.OnSwitchListener() {
             @Override
             public void onSwitch() {
-                Mqtt.getInstance().sendCmd(bean.getMacAddress(), 33, list);
+                Mqtt.getInstance().sendCmd(bean.getMacAddress(), CmdTag.CMD_BOOK_CLEAN, list);
             }
         });
     }

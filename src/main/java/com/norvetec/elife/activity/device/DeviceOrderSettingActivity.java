@@ -14,9 +14,11 @@ import com.norvetec.elife.bean.LevBean;
 import com.norvetec.elife.bean.ModelSettingBean;
 import com.norvetec.elife.model.mqtt.MqSettingModel;
 import com.norvetec.elife.popup.PopupModeSetting;
+import com.norvetec.elife.popup.PopupLevel;
 import com.norvetec.elife.popup.PopupTime;
 import com.norvetec.elife.single.MacContext;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.CmdTag;
 import com.norvetec.elife.utils.LevelUtils;
 import com.norvetec.elife.utils.NumberUtils;
 import com.norvetec.elife.wedgit.TitleBarLayout;
@@ -96,8 +98,8 @@ public class DeviceOrderSettingActivity extends ElActivity {
             fan = appointmentBeans.get(pos).getFanLevel();
             water = appointmentBeans.get(pos).getWaterLevel();
 
-            tvFan.setText(LevelUtils.getLevel(this, 0, fan).getLevName());
-            tvWater.setText(LevelUtils.getLevel(this, 1, water).getLevName());
+            tvFan.setText(LevelUtils.getLevel(this, PopupLevel.TYPE_FAN, fan).getLevName());
+            tvWater.setText(LevelUtils.getLevel(this, PopupLevel.TYPE_WATER, water).getLevName());
             weeks = appointmentBeans.get(pos).getCycle();
 
         } else {
@@ -107,8 +109,8 @@ public class DeviceOrderSettingActivity extends ElActivity {
             water = 1;
             weeks = 0;
 
-            tvFan.setText(LevelUtils.getLevel(this, 0, 1).getLevName());
-            tvWater.setText(LevelUtils.getLevel(this, 1, water).getLevName());
+            tvFan.setText(LevelUtils.getLevel(this, PopupLevel.TYPE_FAN, 1).getLevName());
+            tvWater.setText(LevelUtils.getLevel(this, PopupLevel.TYPE_WATER, water).getLevName());
             tvRepet.setText(NumberUtils.bNum2Week(this, weeks));
         }
     }
@@ -123,7 +125,7 @@ public class DeviceOrderSettingActivity extends ElActivity {
     private void send() {
         // The whole list is sent, not just the changed entry. The MAC comes from MacContext, not
         // from the intent.
-        Mqtt.getInstance().sendCmd(MacContext.getInstance().getDevice().getMacAddress(), 33, appointmentBeans);
+        Mqtt.getInstance().sendCmd(MacContext.getInstance().getDevice().getMacAddress(), CmdTag.CMD_BOOK_CLEAN, appointmentBeans);
         finish();
     }
 
@@ -268,7 +270,7 @@ public class DeviceOrderSettingActivity extends ElActivity {
             });
         } else if (style == PopupModeSetting.MODE_STRENGTH) {
             //当前页面属于档位
-            List<LevBean> levBeans = LevelUtils.getLevelList(this, 0, MacContext.getInstance().getDevice().getMaxFan());
+            List<LevBean> levBeans = LevelUtils.getLevelList(this, PopupLevel.TYPE_FAN, MacContext.getInstance().getDevice().getMaxFan());
             // Levels run up to the device's maxFan. The entry equal to the current fan is
             // preselected; if fan is outside that range, none is.
             for (LevBean bean : levBeans) {
@@ -290,7 +292,7 @@ public class DeviceOrderSettingActivity extends ElActivity {
 
         } else if (style == PopupModeSetting.MODE_WATER) {
             // Same as the fan list, but using scale 1 and the device's maxWater.
-            List<LevBean> levBeans = LevelUtils.getLevelList(this, 1, MacContext.getInstance().getDevice().getMaxWater());
+            List<LevBean> levBeans = LevelUtils.getLevelList(this, PopupLevel.TYPE_WATER, MacContext.getInstance().getDevice().getMaxWater());
             for (LevBean bean : levBeans) {
                 ModelSettingBean modelSettingBean = new ModelSettingBean(bean.getLevName(), bean.getLev());
                 if (water == modelSettingBean.getTag()) {
