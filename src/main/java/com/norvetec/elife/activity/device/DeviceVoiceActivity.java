@@ -20,6 +20,8 @@ import com.norvetec.elife.model.mqtt.MqVoiceModel;
 import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.CmdTag;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.google.gson.Gson;
 import com.ty.baselibrary.network.IModel;
@@ -72,7 +74,7 @@ public class DeviceVoiceActivity extends ElActivity implements PlaybackInfoListe
 
         // Asks the device for its settings; the reply whose cmd is 0x20 fills the volume and then
         // loads the audio list.
-        Mqtt.getInstance().sendCmd(bean.getMacAddress(), 0x20, Integer.valueOf(0x25));
+        Mqtt.getInstance().sendCmd(bean.getMacAddress(), CmdTag.CMD_CONFIG_SETTING, CmdTag.PARAM_SETTING_VOICE);
 
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -94,7 +96,7 @@ public class DeviceVoiceActivity extends ElActivity implements PlaybackInfoListe
                 // gesture instead of one per step.
                 Map map = new HashMap();
                 map.put("volume", seekBar.getProgress());
-                Mqtt.getInstance().sendCmd(bean.getMacAddress(), 0x25, map);
+                Mqtt.getInstance().sendCmd(bean.getMacAddress(), CmdTag.CMD_VOICE, map);
             }
         });
 
@@ -121,14 +123,14 @@ public class DeviceVoiceActivity extends ElActivity implements PlaybackInfoListe
                 paramBean.setMd5CheckValue(item.getMd5CheckValue());
                 paramBean.setAudioVersion(item.getVersionNum());
                 // Same command code as the volume change; only the payload differs.
-                Mqtt.getInstance().sendCmd(bean.getMacAddress(), 0x25, paramBean);
+                Mqtt.getInstance().sendCmd(bean.getMacAddress(), CmdTag.CMD_VOICE, paramBean);
             }
 
             @Override
             public void onPlay(int pos, int status) {
                 // Status 0 means not playing. Starting one preview first pauses all items, so at
                 // most one shows as playing.
-                if (dataList.get(pos).getStatus() == 0) {
+                if (dataList.get(pos).getStatus() == AudioListModel.STATUS_PAUSE) {
                     resetPlayBtn();
                     dataList.get(pos).setStatus(AudioListModel.STATUS_PLAYING);
                     adapter.notifyDataSetChanged();
@@ -137,7 +139,7 @@ public class DeviceVoiceActivity extends ElActivity implements PlaybackInfoListe
                     // holder reports PLAYSTATUS4.
                     mediaPlayerHolder.loadMedia(dataList.get(pos).getAuditionUrl());
                 } else {
-                    dataList.get(pos).setStatus(0);
+                    dataList.get(pos).setStatus(AudioListModel.STATUS_PAUSE);
                     adapter.notifyDataSetChanged();
                     mediaPlayerHolder.pause();
                 }
@@ -180,14 +182,14 @@ public class DeviceVoiceActivity extends ElActivity implements PlaybackInfoListe
         map.put("deviceType", bean.getDeviceType());
         map.put("pageNum", "1");
         map.put("qrCode", bean.getQrCode());
-        HTTPHelper.getInstance().getAudioList(map, 500002, this);
+        HTTPHelper.getInstance().getAudioList(map, RequestAction.DEVICE_AUDIO_LIST, this);
     }
 
     @Override
     public void onNext(IModel iModel, int requestCode) {
         BaseModel model = (BaseModel) iModel;
         if (handleHttpData(model)) {
-            if (requestCode == 500002) {
+            if (requestCode == RequestAction.DEVICE_AUDIO_LIST) {
                 dataList.clear();
                 AudioListModel audioListModel = (AudioListModel) iModel;
                 dataList.addAll(audioListModel.getData().getList());
@@ -245,7 +247,7 @@ public class DeviceVoiceActivity extends ElActivity implements PlaybackInfoListe
         if (topic.startsWith(Mqtt.TOPIC_STATE)) {
             // Kept only from a 0x20 reply, so setVolume and onNext always read a voice part.
             MqSettingModel model = new Gson().fromJson(message, MqSettingModel.class);
-            if (model.getCmd() == 0x20) {
+            if (model.getCmd() == CmdTag.CMD_CONFIG_SETTING) {
                 mqSettingModel = model;
                 // The view updates are posted to the UI thread rather than made in this callback.
                 runOnUiThread(new Runnable() {

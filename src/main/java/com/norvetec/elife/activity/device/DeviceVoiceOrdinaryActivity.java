@@ -9,6 +9,7 @@ import com.norvetec.elife.base.ElActivity;
 import com.norvetec.elife.model.HomeListModel;
 import com.norvetec.elife.model.mqtt.MqSettingModel;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.CmdTag;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.google.gson.Gson;
 
@@ -42,7 +43,7 @@ public class DeviceVoiceOrdinaryActivity extends ElActivity implements Mqtt.OnMq
         // Registered before the request so the state reply is not missed.
         Mqtt.getInstance().addMqttCallback(this);
         // Asks the device for its settings; only a reply whose cmd is 0x20 fills the two labels.
-        Mqtt.getInstance().sendCmd(bean.getMacAddress(),0x20,Integer.valueOf(0x25));
+        Mqtt.getInstance().sendCmd(bean.getMacAddress(),CmdTag.CMD_CONFIG_SETTING,CmdTag.PARAM_SETTING_VOICE);
     }
 
     @Override
@@ -50,7 +51,7 @@ public class DeviceVoiceOrdinaryActivity extends ElActivity implements Mqtt.OnMq
         if (topic.startsWith(Mqtt.TOPIC_STATE)) {
             // A local copy: a later state message must not replace what the labels read.
             final MqSettingModel model = new Gson().fromJson(message, MqSettingModel.class);
-            if (model.getCmd() == 0x20) {
+            if (model.getCmd() == CmdTag.CMD_CONFIG_SETTING) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
