@@ -21,6 +21,8 @@ import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.popup.PopupName;
 import com.norvetec.elife.single.MacContext;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.CmdTag;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.norvetec.elife.wedgit.dialog.MMAlertDialog;
 import com.google.gson.Gson;
@@ -81,7 +83,7 @@ public class MapListActivity extends ElActivity {
         map.put("deviceId", MacContext.getInstance().getDevice().getDeviceId());
         map.put("pageNum", "1");
         map.put("pageSize", "10");
-        HTTPHelper.getInstance().getMapList(map, 500006, this);
+        HTTPHelper.getInstance().getMapList(map, RequestAction.DEVICE_MAP_LIST, this);
     }
 
     @Override
@@ -92,7 +94,7 @@ public class MapListActivity extends ElActivity {
             final MqSettingModel model = new Gson().fromJson(message, MqSettingModel.class);
             // Only the reply to the map-use command shows a toast, and its result flag picks
             // success or failure.
-            if (model.getCmd() == 0x34) {
+            if (model.getCmd() == CmdTag.CMD_MAP_MANAGER) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -113,7 +115,7 @@ public class MapListActivity extends ElActivity {
         adapter.setOnCheckListener(new MapListAdapter.OnCheckListener() {
             @Override
             public void onSelect(MapListModel.DataBean.ListBean bean) {
-                MMAlertDialog.showDialog(MapListActivity.this, 6, new MMAlertDialog.OnConfirmListener() {
+                MMAlertDialog.showDialog(MapListActivity.this, MMAlertDialog.DIALOG_USE_MAP, new MMAlertDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // Payload shape is {"useMap": {"mapId", "url", "md5"}}.
@@ -123,7 +125,7 @@ public class MapListActivity extends ElActivity {
                         useMap.put("url", bean.getDevMapUrl());
                         useMap.put("md5", bean.getMd5CheckValue());
                         param.put("useMap", useMap);
-                        Mqtt.getInstance().sendCmd(MacContext.getInstance().getDevice().getMacAddress(), 0x34, param);
+                        Mqtt.getInstance().sendCmd(MacContext.getInstance().getDevice().getMacAddress(), CmdTag.CMD_MAP_MANAGER, param);
                     }
                 });
             }
@@ -140,7 +142,7 @@ public class MapListActivity extends ElActivity {
                         map.put("id", bean.getId() + "");
                         map.put("mapName", name);
                         // On success onNext reloads the whole list.
-                        HTTPHelper.getInstance().updateMap(map, 500017, MapListActivity.this);
+                        HTTPHelper.getInstance().updateMap(map, RequestAction.DEVICE_UPDATE_MAP, MapListActivity.this);
                     }
                 });
                 popupName.show(R.layout.activity_map_list);
@@ -148,13 +150,13 @@ public class MapListActivity extends ElActivity {
 
             @Override
             public void onDel(MapListModel.DataBean.ListBean bean) {
-                MMAlertDialog.showDialog(MapListActivity.this, 11, new MMAlertDialog.OnConfirmListener() {
+                MMAlertDialog.showDialog(MapListActivity.this, MMAlertDialog.DIALOG_DEL_MAP, new MMAlertDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("id", bean.getId() + "");
                         // On success onNext reloads the whole list.
-                        HTTPHelper.getInstance().delMap(map, 500016, MapListActivity.this);
+                        HTTPHelper.getInstance().delMap(map, RequestAction.DEVICE_DEL_MAP, MapListActivity.this);
                     }
                 });
             }
@@ -165,7 +167,7 @@ public class MapListActivity extends ElActivity {
     public void onNext(IModel iModel, int requestCode) {
         BaseModel model = (BaseModel) iModel;
         if (handleHttpData(model)) {
-            if (requestCode == 500006) {
+            if (requestCode == RequestAction.DEVICE_MAP_LIST) {
                 Log.d(TAG, "onNext: ");
                 MapListModel mapListModel = (MapListModel) iModel;
                 List<MapListModel.DataBean.ListBean> rows = mapListModel.getData().getList();
@@ -203,10 +205,10 @@ public class MapListActivity extends ElActivity {
                         });
                     }
                 }
-            } else if (requestCode == 500016) {
+            } else if (requestCode == RequestAction.DEVICE_DEL_MAP) {
                 // Delete and rename both refetch rather than edit the list in place.
                 getdata();
-            } else if (requestCode == 500017) {
+            } else if (requestCode == RequestAction.DEVICE_UPDATE_MAP) {
                 getdata();
             }
         }

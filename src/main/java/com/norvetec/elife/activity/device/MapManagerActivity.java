@@ -23,6 +23,7 @@ import com.norvetec.elife.model.mqtt.MqMapModel;
 import com.norvetec.elife.model.mqtt.MqSettingModel;
 import com.norvetec.elife.single.MacContext;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.CmdTag;
 import com.norvetec.elife.utils.MapUtils;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.norvetec.elife.wedgit.dialog.MMAlertDialog;
@@ -72,8 +73,8 @@ public class MapManagerActivity extends ElActivity implements Mqtt.OnMqttCallbac
         // Registered here so that command 52 results reach onMessage. The map itself arrives
         // through MapLiveData, not this callback.
         Mqtt.getInstance().addMqttCallback(this);
-        // request the current map from the device
-        Mqtt.getInstance().sendCmd(MacContext.getInstance().getDevice().getMacAddress(), 32, 32);
+        // request the device's settings
+        Mqtt.getInstance().sendCmd(MacContext.getInstance().getDevice().getMacAddress(), CmdTag.CMD_CONFIG_SETTING, CmdTag.PARAM_SETTING_ALL);
     }
 
     @Override
@@ -127,7 +128,7 @@ public class MapManagerActivity extends ElActivity implements Mqtt.OnMqttCallbac
         // same command with "resetMap" instead.
         Map map = new HashMap();
         map.put("saveMap", true);
-        Mqtt.getInstance().sendCmd(MacContext.getInstance().getDevice().getMacAddress(), 52, map);
+        Mqtt.getInstance().sendCmd(MacContext.getInstance().getDevice().getMacAddress(), CmdTag.CMD_MAP_MANAGER, map);
     }
 
     @OnClick({R.id.tv_reset, R.id.tv_save})
@@ -135,12 +136,12 @@ public class MapManagerActivity extends ElActivity implements Mqtt.OnMqttCallbac
         switch (view.getId()) {
             case R.id.tv_reset:
 
-                MMAlertDialog.showDialog(this, 1, new MMAlertDialog.OnConfirmListener() {
+                MMAlertDialog.showDialog(this, MMAlertDialog.DIALOG_RESET_MAP, new MMAlertDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         Map map = new HashMap();
                         map.put("resetMap", true);
-                        Mqtt.getInstance().sendCmd(MacContext.getInstance().getDevice().getMacAddress(), 52, map);
+                        Mqtt.getInstance().sendCmd(MacContext.getInstance().getDevice().getMacAddress(), CmdTag.CMD_MAP_MANAGER, map);
                         // Finishes right after sending, without waiting for the device's reply.
                         MapManagerActivity.this.finish();
                     }
@@ -148,7 +149,7 @@ public class MapManagerActivity extends ElActivity implements Mqtt.OnMqttCallbac
                 break;
             case R.id.tv_save:
                 if (canEdit) {//能编辑
-                    MMAlertDialog.showDialog(this, 5, new MMAlertDialog.OnConfirmListener() {
+                    MMAlertDialog.showDialog(this, MMAlertDialog.DIALOG_SAVE_MAP, new MMAlertDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             saveMap();
@@ -157,7 +158,7 @@ public class MapManagerActivity extends ElActivity implements Mqtt.OnMqttCallbac
                     });
                 } else {
                     // Without edit rights the dialog only informs, and confirming does nothing.
-                    MMAlertDialog.showDialog(this, 3, new MMAlertDialog.OnConfirmListener() {
+                    MMAlertDialog.showDialog(this, MMAlertDialog.DIALOG_CANEDIT, new MMAlertDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
 
@@ -176,7 +177,7 @@ public class MapManagerActivity extends ElActivity implements Mqtt.OnMqttCallbac
             Log.d(TAG, "onMessage: ");
             MqSettingModel model = new Gson().fromJson(message, MqSettingModel.class);
             // Only command 52, the code that save and reset send, produces a result toast.
-            if (model.getCmd() == 52) {
+            if (model.getCmd() == CmdTag.CMD_MAP_MANAGER) {
                 // MQTT callbacks may arrive off the main thread, so the toast is posted to the UI
                 // thread.
                 runOnUiThread(() -> {

@@ -26,6 +26,7 @@ import com.norvetec.elife.model.mqtt.MqMapModel;
 import com.norvetec.elife.model.mqtt.MqStateModel;
 import com.norvetec.elife.popup.PopupRoomName;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.CmdTag;
 import com.norvetec.elife.utils.MapUtils;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.norvetec.elife.wedgit.dialog.MMAlertDialog;
@@ -224,7 +225,7 @@ public class RoomActivity extends ElActivity implements Mqtt.OnMqttCallback {
     public void onMessage(String topic, String message) {
         if (topic.equals(Mqtt.TOPIC_STATE + bean.getMacAddress())) {
             MqStateModel stateModel = new Gson().fromJson(message, MqStateModel.class);
-            if (53 == stateModel.getCmd()) {
+            if (CmdTag.CMD_AREA_EDIT == stateModel.getCmd()) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -273,17 +274,17 @@ public class RoomActivity extends ElActivity implements Mqtt.OnMqttCallback {
                     list.add(room1);
                     list.add(room2);
                     bean.setCombineRoom(list);
-                    Mqtt.getInstance().sendCmd(this.bean.getMacAddress(), 53, bean);
+                    Mqtt.getInstance().sendCmd(this.bean.getMacAddress(), CmdTag.CMD_AREA_EDIT, bean);
                 }
 
                 break;
             case R.id.rl_reset://重置房间
-                MMAlertDialog.showDialog(this, 13, new MMAlertDialog.OnConfirmListener() {
+                MMAlertDialog.showDialog(this, MMAlertDialog.DIALOG_RESET_ROOM, new MMAlertDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         ResetBean resetBean = new ResetBean();
                         resetBean.setResetRoom(true);
-                        Mqtt.getInstance().sendCmd(bean.getMacAddress(), 53, resetBean);
+                        Mqtt.getInstance().sendCmd(bean.getMacAddress(), CmdTag.CMD_AREA_EDIT, resetBean);
                     }
                 });
                 break;
@@ -300,7 +301,7 @@ public class RoomActivity extends ElActivity implements Mqtt.OnMqttCallback {
                         // A single entry pairing room1 with the chosen name.
                         list.add(new NameBean.RoomNameBean(room1, name));
                         bean.setRoomName(list);
-                        Mqtt.getInstance().sendCmd(RoomActivity.this.bean.getMacAddress(), 53, bean);
+                        Mqtt.getInstance().sendCmd(RoomActivity.this.bean.getMacAddress(), CmdTag.CMD_AREA_EDIT, bean);
                     }
                 });
                 popupRoomName.show(R.layout.activity_room);
@@ -318,7 +319,7 @@ public class RoomActivity extends ElActivity implements Mqtt.OnMqttCallback {
                 line.add(lineY2);
                 roomBean.setLine(line);
                 bean.setSplitRoom(roomBean);
-                Mqtt.getInstance().sendCmd(this.bean.getMacAddress(), 53, bean);
+                Mqtt.getInstance().sendCmd(this.bean.getMacAddress(), CmdTag.CMD_AREA_EDIT, bean);
                 llSubmit.setVisibility(View.GONE);
                 roomview.setHuafen(false);
                 tvHint.setText(getResources().getString(R.string.SELECT_1_TO_2_ROOM));

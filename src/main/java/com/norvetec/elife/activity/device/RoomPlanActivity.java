@@ -14,6 +14,7 @@ import com.norvetec.elife.base.ElActivity;
 import com.norvetec.elife.model.mqtt.MqStateModel;
 import com.norvetec.elife.single.MacContext;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.CmdTag;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.google.gson.Gson;
 
@@ -51,7 +52,7 @@ public class RoomPlanActivity extends ElActivity  implements Mqtt.OnMqttCallback
         adapter=new RoomAdapter(listRoomProperty,fanNum,waterNum,maxTimes);
         recyclerview.setAdapter(adapter);
         Mqtt.getInstance().addMqttCallback(this);
-        Mqtt.getInstance().sendCmd(mac,48,53);
+        Mqtt.getInstance().sendCmd(mac,CmdTag.CMD_MAP,CmdTag.PARAM_MAP_ROOM_PARAM);
     }
 
     @Override
@@ -91,7 +92,7 @@ public class RoomPlanActivity extends ElActivity  implements Mqtt.OnMqttCallback
         MqStateModel model=new Gson().fromJson(message,MqStateModel.class);
         // A message with another cmd or without an extend block leaves the list unchanged and
         // still empty.
-        if(model.getCmd()==53){
+        if(model.getCmd()==CmdTag.CMD_AREA_EDIT){
             if(model.getParam().getExtend()!=null){
                 listRoomProperty.clear();
                 for(MqStateModel.ParamBean.ExtendBean.RoomPropertiesBean item:model.getParam().getExtend().getRoomProperties()){
@@ -120,7 +121,7 @@ public class RoomPlanActivity extends ElActivity  implements Mqtt.OnMqttCallback
         // Sends the current list, then closes without waiting for a reply.
         RoomPropertiesBean bean=new RoomPropertiesBean();
         bean.setRoomProperties(listRoomProperty);
-        Mqtt.getInstance().sendCmd(mac,53,bean);
+        Mqtt.getInstance().sendCmd(mac,CmdTag.CMD_AREA_EDIT,bean);
         finish();
     }
     public class RoomPropertiesBean{
