@@ -21,6 +21,7 @@ import com.norvetec.elife.model.CleanListModel;
 import com.norvetec.elife.model.HomeListModel;
 import com.norvetec.elife.model.mqtt.MqMapModel;
 import com.norvetec.elife.network.HTTPHelper;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.utils.FileUtils;
 import com.norvetec.elife.utils.MapUtils;
 import com.norvetec.elife.utils.UShareUtils;
@@ -87,7 +88,7 @@ public class CleanRecordActivity extends ElActivity {
         tvArea.setText(" " + bean.getCleanArea() + "㎡");
         tvTime.setText(" " + bean.getCleanLength());
         // 600001 is the action id that onNext checks to recognise this map response.
-        HTTPHelper.getInstance().getMapJson(bean.getRecordUrl(), 600001, this);
+        HTTPHelper.getInstance().getMapJson(bean.getRecordUrl(), RequestAction.RECORD_MAP, this);
         // Rooms reported by the room view are passed to robotLayout so the icons follow them. Line
         // and move events are ignored on this screen.
         roomview.setOnRoomCallback(new RoomView2.OnRoomCallback() {
@@ -115,7 +116,7 @@ public class CleanRecordActivity extends ElActivity {
     @Override
     public void onNext(IModel model, int requestCode) {
         super.onNext(model, requestCode);
-        if (requestCode == 600001){
+        if (requestCode == RequestAction.RECORD_MAP){
             MqMapModel.ParamBean paramBean = (MqMapModel.ParamBean) model;
             MqMapModel map = new MqMapModel();
             map.setParam(paramBean);

@@ -19,6 +19,7 @@ import com.norvetec.elife.model.CleanListModel;
 import com.norvetec.elife.model.HomeListModel;
 import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -112,7 +113,7 @@ public class CleanRecordListActivity extends ElActivity {
     }
 
     private void getData() {
-        HTTPHelper.getInstance().getCleanRecord(bean.getDeviceId(), 500012, this);
+        HTTPHelper.getInstance().getCleanRecord(bean.getDeviceId(), RequestAction.DEVICE_CLEAN_RECORD, this);
     }
 
     void getListData() {
@@ -121,7 +122,7 @@ public class CleanRecordListActivity extends ElActivity {
         // With 10 per page, pageNum 3 asks for records 21 to 30.
         map.put("pageSize", "10");
         map.put("deviceId", bean.getDeviceId());
-        HTTPHelper.getInstance().getCleanList(map, 500013, this);
+        HTTPHelper.getInstance().getCleanList(map, RequestAction.DEVICE_CLEAN_LIST, this);
     }
 
     /**
@@ -136,7 +137,7 @@ public class CleanRecordListActivity extends ElActivity {
     @Override
     public void onError(int requestId, Throwable t) {
         super.onError(requestId, t);
-        if (requestId == 500013 && pageNo > 1) pageNo--;
+        if (requestId == RequestAction.DEVICE_CLEAN_LIST && pageNo > 1) pageNo--;
     }
 
     @Override
@@ -145,17 +146,17 @@ public class CleanRecordListActivity extends ElActivity {
         // If handleHttpData rejects the response, nothing on screen changes; a failed load-more
         // gives its page back so the next one asks for it again.
         if (!handleHttpData(baseModel)) {
-            if (actionID == 500013 && pageNo > 1) pageNo--;
+            if (actionID == RequestAction.DEVICE_CLEAN_LIST && pageNo > 1) pageNo--;
             return;
         }
-        if (actionID == 500012) {
+        if (actionID == RequestAction.DEVICE_CLEAN_RECORD) {
             CleanDetailModel detailModel = (CleanDetailModel) baseModel;
             // Null data leaves the summary texts as they were.
             if (detailModel.getData() == null) return;
             tvTime.setText(detailModel.getData().getCleanLength()+"");
             tvTimes.setText(detailModel.getData().getCleanNums()+"");
             tvSqare.setText(detailModel.getData().getCleanArea()+"");
-        } else if (actionID == 500013) {
+        } else if (actionID == RequestAction.DEVICE_CLEAN_LIST) {
             Log.d(TAG, "onNext: ");
             CleanListModel cleanListModel = (CleanListModel) baseModel;
             // Page 1 replaces the list (first load or pull-to-refresh). Later pages append.

@@ -14,6 +14,7 @@ import com.norvetec.elife.model.mqtt.MqttBaseModel;
 import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.utils.DateUtils;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.google.gson.Gson;
@@ -63,7 +64,7 @@ public class DeviceInfoActivity extends ElActivity {
     @Override
     public void initValidata() {
         // The request code 500003 must match the check in onNext(), or the response is ignored.
-        HTTPHelper.getInstance().getDeviceInfo(bean.getDeviceId(), 500003, this);
+        HTTPHelper.getInstance().getDeviceInfo(bean.getDeviceId(), RequestAction.DEVICE_INFO, this);
     }
 
     @Override
@@ -71,7 +72,7 @@ public class DeviceInfoActivity extends ElActivity {
         if (handleHttpData((BaseModel) bm)) {
             // The cmd 2 request goes out only after device info loads successfully. A failed HTTP
             // call means the Wi-Fi fields are never filled.
-            if(requestCode==500003){
+            if(requestCode==RequestAction.DEVICE_INFO){
                 DeviceInfoModel model= (DeviceInfoModel)bm;
                 tv_info_0.setText(model.getData().getDeviceModel());
                 tv_info_1.setText(model.getData().getHardwarePlatform());
