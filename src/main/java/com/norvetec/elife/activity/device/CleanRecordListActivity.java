@@ -29,7 +29,6 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ty.baselibrary.network.IModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +79,7 @@ public class CleanRecordListActivity extends ElActivity {
                 Intent intent = new Intent(CleanRecordListActivity.this, CleanRecordActivity.class);
                 // The record is passed as Serializable under "bean", alongside "device_bean",
                 // which are the two keys CleanRecordActivity reads.
-                intent.putExtra("bean", (Serializable) listBeans.get(position));
+                intent.putExtra("bean", listBeans.get(position));
                 intent.putExtra("device_bean", bean);
                 startActivity(intent);
             }
@@ -129,7 +128,7 @@ public class CleanRecordListActivity extends ElActivity {
      * Ends both the refresh and load-more indicators after any request completes.
      */
     @Override
-    public void onCompleted(int i) {
+    public void onCompleted(int requestId) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
