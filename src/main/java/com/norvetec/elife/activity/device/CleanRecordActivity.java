@@ -21,6 +21,7 @@ import com.norvetec.elife.model.CleanListModel;
 import com.norvetec.elife.model.HomeListModel;
 import com.norvetec.elife.model.mqtt.MqMapModel;
 import com.norvetec.elife.network.HTTPHelper;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.utils.FileUtils;
 import com.norvetec.elife.utils.MapUtils;
 import com.norvetec.elife.utils.UShareUtils;
@@ -87,7 +88,7 @@ public class CleanRecordActivity extends ElActivity {
         tvArea.setText(" " + bean.getCleanArea() + "㎡");
         tvTime.setText(" " + bean.getCleanLength());
         // 600001 is the action id that onNext checks to recognise this map response.
-        HTTPHelper.getInstance().getMapJson(bean.getRecordUrl(), 600001, this);
+        HTTPHelper.getInstance().getMapJson(bean.getRecordUrl(), RequestAction.RECORD_MAP, this);
         // Rooms reported by the room view are passed to robotLayout so the icons follow them. Line
         // and move events are ignored on this screen.
         roomview.setOnRoomCallback(new RoomView2.OnRoomCallback() {
@@ -97,12 +98,12 @@ public class CleanRecordActivity extends ElActivity {
             }
 
             @Override
-            public void onRoomLine(int x, int y, int angle, int angle1) {
+            public void onRoomLine(int startX, int startY, int endX, int endY) {
 
             }
 
             @Override
-            public void onMove(boolean isSetOther) {
+            public void onMove(boolean moving) {
 
             }
         });
@@ -113,9 +114,9 @@ public class CleanRecordActivity extends ElActivity {
      * the bean is wrapped in a fresh one first.
      */
     @Override
-    public void onNext(IModel model, int i) {
-        super.onNext(model, i);
-        if (i == 600001){
+    public void onNext(IModel model, int requestCode) {
+        super.onNext(model, requestCode);
+        if (requestCode == RequestAction.RECORD_MAP){
             MqMapModel.ParamBean paramBean = (MqMapModel.ParamBean) model;
             MqMapModel map = new MqMapModel();
             map.setParam(paramBean);
@@ -160,11 +161,11 @@ public class CleanRecordActivity extends ElActivity {
                 break;
             case R.id.tv_share:
                 Bitmap viewBit = UShareUtils.getViewBitmap(cardview);
-                UMImage image2 = new UMImage(this, viewBit);
+                UMImage image = new UMImage(this, viewBit);
                 // The same bitmap serves as both the shared image and its thumbnail.
-                image2.setThumb(new UMImage(this, viewBit));
+                image.setThumb(new UMImage(this, viewBit));
                 // All share callbacks are empty, so nothing on screen reacts to the share outcome.
-                UShareUtils.sharePic(this, image2, new UMShareListener() {
+                UShareUtils.sharePic(this, image, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
 

@@ -14,6 +14,7 @@ import com.norvetec.elife.model.mqtt.MqttBaseModel;
 import com.norvetec.elife.network.BaseModel;
 import com.norvetec.elife.network.HTTPHelper;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.RequestAction;
 import com.norvetec.elife.utils.DateUtils;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.google.gson.Gson;
@@ -63,7 +64,7 @@ public class DeviceInfoActivity extends ElActivity {
     @Override
     public void initValidata() {
         // The request code 500003 must match the check in onNext(), or the response is ignored.
-        HTTPHelper.getInstance().getDeviceInfo(bean.getDeviceId(), 500003, this);
+        HTTPHelper.getInstance().getDeviceInfo(bean.getDeviceId(), RequestAction.DEVICE_INFO, this);
     }
 
     @Override
@@ -71,7 +72,7 @@ public class DeviceInfoActivity extends ElActivity {
         if (handleHttpData((BaseModel) bm)) {
             // The cmd 2 request goes out only after device info loads successfully. A failed HTTP
             // call means the Wi-Fi fields are never filled.
-            if(requestCode==500003){
+            if(requestCode==RequestAction.DEVICE_INFO){
                 DeviceInfoModel model= (DeviceInfoModel)bm;
                 tv_info_0.setText(model.getData().getDeviceModel());
                 tv_info_1.setText(model.getData().getHardwarePlatform());
@@ -99,24 +100,23 @@ public class DeviceInfoActivity extends ElActivity {
             Gson gson = new Gson();
             MqttBaseModel baseModel = gson.fromJson(msg, MqttBaseModel.class
             );
-            int c = baseModel.getCmd();
             // Only cmd 2 replies are handled; any other cmd on the state topic is ignored.
-            if (c == 2) {
+            if (baseModel.getCmd() == 2) {
                 Log.d(TAG, "onMessage: ");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        MqWifiModel mqttBaseModel = gson.fromJson(msg, MqWifiModel.class
+                        MqWifiModel wifiModel = gson.fromJson(msg, MqWifiModel.class
                         );
-                        tv_info_4.setText(mqttBaseModel.getParam().getIpAddress());
-                        tv_info_2.setText(mqttBaseModel.getParam().getSsid());
+                        tv_info_4.setText(wifiModel.getParam().getIpAddress());
+                        tv_info_2.setText(wifiModel.getParam().getSsid());
                         String str = "";
                         // A strength of 2 shows STRONG and 1 shows MIDDLE. Any other value,
                         // including 0 or an unexpected code, shows WEAK.
-                        if (mqttBaseModel.getParam().getStrength() == 2) {
+                        if (wifiModel.getParam().getStrength() == 2) {
                             str = getResources().getString(R.string.STRONG);
-                        } else if (mqttBaseModel.getParam().getStrength() == 1) {
+                        } else if (wifiModel.getParam().getStrength() == 1) {
                             str = getResources().getString(R.string.MIDDLE);
                         } else {
                             str = getResources().getString(R.string.WEAK);

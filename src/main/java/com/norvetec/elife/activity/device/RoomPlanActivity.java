@@ -14,6 +14,7 @@ import com.norvetec.elife.base.ElActivity;
 import com.norvetec.elife.model.mqtt.MqStateModel;
 import com.norvetec.elife.single.MacContext;
 import com.norvetec.elife.single.Mqtt;
+import com.norvetec.elife.tags.CmdTag;
 import com.norvetec.elife.wedgit.TitleBarLayout;
 import com.google.gson.Gson;
 
@@ -51,11 +52,11 @@ public class RoomPlanActivity extends ElActivity  implements Mqtt.OnMqttCallback
         adapter=new RoomAdapter(listRoomProperty,fanNum,waterNum,maxTimes);
         recyclerview.setAdapter(adapter);
         Mqtt.getInstance().addMqttCallback(this);
-        Mqtt.getInstance().sendCmd(mac,48,53);
+        Mqtt.getInstance().sendCmd(mac,CmdTag.CMD_MAP,CmdTag.PARAM_MAP_ROOM_PARAM);
     }
 
     @Override
-    public void onConnected(boolean connected, String state) {
+    public void onConnected(boolean isReconnect, String serverUri) {
 
     }
 
@@ -81,26 +82,26 @@ public class RoomPlanActivity extends ElActivity  implements Mqtt.OnMqttCallback
         super.initListener();
         adapter.setOnCheckListener(new RoomAdapter.OnCheckListener() {
             @Override
-            public void onCheck(int postion, int i) {
+            public void onCheck(int type, int level) {
                 tvSave.setClickable(true);
             }
         });
     }
 
-    private void setProperties(String s){
-        MqStateModel model=new Gson().fromJson(s,MqStateModel.class);
+    private void setProperties(String message){
+        MqStateModel model=new Gson().fromJson(message,MqStateModel.class);
         // A message with another cmd or without an extend block leaves the list unchanged and
         // still empty.
-        if(model.getCmd()==53){
+        if(model.getCmd()==CmdTag.CMD_AREA_EDIT){
             if(model.getParam().getExtend()!=null){
                 listRoomProperty.clear();
                 for(MqStateModel.ParamBean.ExtendBean.RoomPropertiesBean item:model.getParam().getExtend().getRoomProperties()){
                     // Names are matched by roomId, and the first match wins. A property with no
                     // matching name keeps its own name, and items keep the order of
                     // roomProperties.
-                    for(MqStateModel.ParamBean.ExtendBean.RoomNameBean item2:model.getParam().getExtend().getRoomName()){
-                        if(item.getRoomId()==item2.getRoomId()){
-                            item.setName(item2.getName());
+                    for(MqStateModel.ParamBean.ExtendBean.RoomNameBean nameBean:model.getParam().getExtend().getRoomName()){
+                        if(item.getRoomId()==nameBean.getRoomId()){
+                            item.setName(nameBean.getName());
                             break;
                         }
                     }
@@ -120,7 +121,7 @@ public class RoomPlanActivity extends ElActivity  implements Mqtt.OnMqttCallback
         // Sends the current list, then closes without waiting for a reply.
         RoomPropertiesBean bean=new RoomPropertiesBean();
         bean.setRoomProperties(listRoomProperty);
-        Mqtt.getInstance().sendCmd(mac,53,bean);
+        Mqtt.getInstance().sendCmd(mac,CmdTag.CMD_AREA_EDIT,bean);
         finish();
     }
     public class RoomPropertiesBean{
