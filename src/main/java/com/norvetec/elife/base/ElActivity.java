@@ -165,7 +165,7 @@ public abstract class ElActivity extends TYBaseActivity implements ResultSubscri
     }
 
     @Override
-    public void onConnected(boolean isSuccess, String msg) {
+    public void onConnected(boolean isReconnect, String serverUri) {
 
     }
 

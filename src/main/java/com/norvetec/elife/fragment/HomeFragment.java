@@ -311,7 +311,7 @@ public class HomeFragment extends ElFragment implements Mqtt.OnMqttCallback {
     }
 
     @Override
-    public void onConnected(boolean isReconnect, String msg) {
+    public void onConnected(boolean isReconnect, String serverUri) {
         // Subscribes only on the first connection, not on reconnects. State is requested in both
         // cases.
         if (!isReconnect) {

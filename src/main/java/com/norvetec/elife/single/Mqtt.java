@@ -354,7 +354,7 @@ public class Mqtt implements MqttCallbackExtended {
 
 
     public interface OnMqttCallback {
-        void onConnected(boolean isReconnect, String serverURI);
+        void onConnected(boolean isReconnect, String serverUri);
 
         void onMessage(String topic, String message);
     }

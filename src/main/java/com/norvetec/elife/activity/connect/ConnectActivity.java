@@ -232,7 +232,7 @@ public class ConnectActivity extends ElActivity implements Mqtt.OnMqttCallback {
     }
 
     @Override
-    public void onConnected(boolean reconnect, String serverUri) {
+    public void onConnected(boolean isReconnect, String serverUri) {
         // Subscribes only once the MAC is known. An MQTT connect before the device's reply
         // subscribes nothing.
         if (macAddress != null) {
