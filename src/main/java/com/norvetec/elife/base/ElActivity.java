@@ -85,7 +85,7 @@ public abstract class ElActivity extends TYBaseActivity implements ResultSubscri
     /**
      * 隐藏加载框
      */
-    protected void hidenLoading() {
+    protected void hideLoading() {
         if (mmLoading != null && mmLoading.isShowing()) {
             mmLoading.dismiss();
         }

@@ -81,7 +81,7 @@ public class ElFragment extends TYBaseFragment implements ResultSubscriber.OnRes
     /**
      * 隐藏加载框
      */
-    protected void hidenLoading() {
+    protected void hideLoading() {
         if (mmLoading != null && mmLoading.isShowing()) {
             mmLoading.dismiss();
         }

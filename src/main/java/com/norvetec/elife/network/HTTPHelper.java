@@ -80,7 +80,7 @@ public class HTTPHelper extends TYHTTPHelper{
      * Field initializers run after the base constructor, so each instance builds its own service
      * once, after the base has its host and language.
      */
-    private INetInterface mNetService = setNETInterfaca(INetInterface.class);
+    private INetInterface mNetService = createService(INetInterface.class);
 
     /**
     * 获取验证码

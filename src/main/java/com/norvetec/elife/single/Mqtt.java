@@ -137,7 +137,7 @@ public class Mqtt implements MqttCallbackExtended {
 
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         unSubscribeAll();
         disConnect();
     }

@@ -142,7 +142,7 @@ public class TYBaseActivity extends FragmentActivity {
      * @param context : 上下文
      * @param target  : 启动目的Activity
      */
-    public void startNewActivityNoraml(Context context, Class<?> target) {
+    public void startNewActivityNormal(Context context, Class<?> target) {
         startNewActivity(context, target);
         // overridePendingTransition only takes effect when called right after startActivity or
         // finish.
@@ -154,7 +154,7 @@ public class TYBaseActivity extends FragmentActivity {
      *
      * @param intent : 意图
      */
-    public void startNewActivityNoramlWithIntent(Intent intent) {
+    public void startNewActivityNormalWithIntent(Intent intent) {
         startActivity(intent);
         overridePendingTransition(R.anim.move_in_from_right, R.anim.move_normal);
     }

@@ -151,7 +151,7 @@ public class TYBaseFragment extends Fragment {
      * @param context : 上下文
      * @param target  : 启动目的Activity
      */
-    public void startNewActivityNoraml(Context context, Class<?> target) {
+    public void startNewActivityNormal(Context context, Class<?> target) {
         startNewActivity(context, target);
         // The transition belongs to the host activity, so it must follow that activity's
         // startActivity call directly.
@@ -163,7 +163,7 @@ public class TYBaseFragment extends Fragment {
      *
      * @param intent : 意图
      */
-    public void startNewActivityNoramlWithIntent(Intent intent) {
+    public void startNewActivityNormalWithIntent(Intent intent) {
         getActivity().startActivity(intent);
         getActivity().overridePendingTransition(R.anim.move_in_from_right, R.anim.move_normal);
     }

@@ -61,7 +61,7 @@ public class TYHTTPHelper {
     /**
      * Creates the service of the given Retrofit interface on this helper's host.
      */
-    public <T> T setNETInterfaca(Class<T> service) {
+    public <T> T createService(Class<T> service) {
         return retrofit.create(service);
     }
 

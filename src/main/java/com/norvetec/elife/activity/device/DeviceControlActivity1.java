@@ -738,7 +738,7 @@ public class DeviceControlActivity1 extends ElActivity implements Mqtt.OnMqttCal
             isRedAreaFlag = false;
 
         // 非定位状态，关闭Loading
-        if (stateCode != STATE_RELOADING) hidenLoading();
+        if (stateCode != STATE_RELOADING) hideLoading();
 
         // The loading view is shown once and kept while stateCode stays 4. Any other state hides
         // it just above.
